@@ -1,0 +1,253 @@
+package app.ads
+
+import androidx.lifecycle.a0_2
+import app.binding.AdResultBinding
+import app.binding.LayoutAdMainBinding
+import app.prefs.LongPreference
+import com.google.android.gms.ads.nativead.NativeAd
+import com.melsario.cleanphone.ad.AdFormat
+import com.melsario.cleanphone.ad.AdLoadEvent
+import com.melsario.cleanphone.ad.AdShowEvent
+import com.melsario.cleanphone.ad.AdType
+import f.b_2
+
+object AdManager {
+
+    /**
+     * Holds the names of types with no load pending; it starts full, so every type may load once.
+     */
+    private val requestedTypes = hashSetOf(*AdType.values().map { it.name }.toTypedArray())
+
+    val adFormats = mapOf(
+        AdType.Splash to AdFormat.Interstitial, AdType.Main to AdFormat.Native,
+        AdType.Action to AdFormat.Banner, AdType.Finish to AdFormat.Interstitial,
+        AdType.Result to AdFormat.Native, AdType.VPN to AdFormat.Native
+    )
+
+    val loadEvents = a0_2<LoadData>()
+
+    /**
+     * Removing the name claims the type. The first call returns false, and later calls return true
+     * until markLoaded adds the name back.
+     */
+    fun isFirstRequest(adType: AdType): Boolean {
+        return !requestedTypes.remove(adType.name)
+    }
+
+    fun loadAd(adType: AdType) {
+        if (!isFirstRequest(adType)) {
+            // A cached entry younger than 50 minutes is reported as Loaded without a new request.
+            if (AdDataStore.hasValidEntry(adType)) {
+                loadEvents.l(LoadData(adType, AdLoadEvent.Loaded))
+                markLoaded(adType)
+            } else {
+                val loadListener = LoadStateListener(adType)
+                AdLoader(loadListener).load(adType)
+            }
+        }
+    }
+
+    fun markLoaded(adType: AdType) {
+        requestedTypes.add(adType.name)
+    }
+
+    fun bindNativeAd(layout: LayoutAdMainBinding, nativeAd: NativeAd) {
+        layout.nativeAdView.iconView = layout.ivAdIcon
+        layout.nativeAdView.headlineView = layout.tvAdHeadline
+        layout.nativeAdView.bodyView = layout.tvAdBody
+        layout.nativeAdView.callToActionView = layout.btnCallToAction
+        layout.nativeAdView.setNativeAd(nativeAd)
+    }
+
+
+    fun bindNativeAdWithMedia(layout: AdResultBinding, nativeAd: NativeAd) {
+        layout.nativeAdView.iconView = layout.iconImage
+        layout.nativeAdView.headlineView = layout.bodyText
+        layout.nativeAdView.bodyView = layout.headlineText
+        layout.nativeAdView.callToActionView = layout.callToActionButton
+        layout.nativeAdView.mediaView = layout.mediaView
+        layout.nativeAdView.setNativeAd(nativeAd)
+    }
+
+    /**
+     * take removes the entry whatever its type, so a non-j4.a_2 entry is dropped and false is
+     * returned.
+     */
+    fun showCachedAd(adType: AdType, activity: b_2): Boolean {
+        var result = false
+        when (val cacheData = AdManager.AdDataStore.take(adType)) {
+            is j4.a_2 -> {
+                cacheData.d(activity)
+                result = true
+            }
+        }
+        return result
+    }
+
+    /**
+     * Loaded and Failed both call markLoaded, which releases the type so the next loadAd can run
+     * again.
+     */
+    private class LoadStateListener(private val adType: AdType) : (AdShowEvent) -> Unit {
+        override fun invoke(state: AdShowEvent) {
+            when (state) {
+                AdShowEvent.Loaded -> {
+                    markLoaded(adType)
+                    loadEvents.l(LoadData(adType, AdLoadEvent.Loaded))
+                }
+                AdShowEvent.Failed -> {
+                    markLoaded(adType)
+                    loadEvents.l(LoadData(adType, AdLoadEvent.Failed))
+                }
+                AdShowEvent.Show -> {
+                    AdLimiter.recordShow(adType)
+                }
+                AdShowEvent.Click -> {
+                    AdLimiter.recordClick(adType)
+                    loadEvents.l(LoadData(adType, AdLoadEvent.Click))
+                }
+                AdShowEvent.Close -> {
+                    loadEvents.l(LoadData(adType, AdLoadEvent.Close))
+                }
+                else -> {
+
+                }
+            }
+        }
+
+    }
+
+    object AdLimiter {
+        private val showLimits = mapOf<AdType, Int>(
+            AdType.Splash to 10,
+            AdType.Main to 10,
+            AdType.Action to 15,
+            AdType.Finish to 50,
+            AdType.Result to 50,
+            AdType.VPN to 10
+        )
+
+        /**
+         * 24 * 60 * 60 * 1000 = 86,400,000 ms.
+         */
+        private const val ONE_DAY_MILLIS: Long = 24 * 60 * 60 * 1000L
+        private val clickLimits = mapOf<AdType, Int>(
+            AdType.Splash to 2,
+            AdType.Main to 2,
+            AdType.Action to 2,
+            AdType.Finish to 8,
+            AdType.Result to 8,
+            AdType.VPN to 2,
+        )
+        private const val DAILY_SHOW_LIMIT: Int = 60  // 每日显示广告次数限制
+        private const val DAILY_CLICK_LIMIT: Int = 12  // 每日点广告次数限制
+
+        /**
+         * Counts are summed over all types. For example, 30 Splash shows plus 30 Result shows
+         * reach the limit of 60.
+         */
+        fun isDailyLimitReached(): Boolean {
+            var showCount = 0L
+            var clickCount = 0L
+            for (adType in AdType.values()) {
+                val showTime by LongPreference("key_${adType.name}_show", 0)
+                showCount += showTime
+                val clickTime by LongPreference("key_${adType.name}_click", 0)
+                clickCount += clickTime
+            }
+            return showCount >= DAILY_SHOW_LIMIT || clickCount >= DAILY_CLICK_LIMIT
+        }
+
+        /**
+         * Returns true once the daily total, the per-type show count or the per-type click count
+         * reaches its limit; AdLoader.load reports Failed on true.
+         */
+        fun canShow(adType: AdType): Boolean {
+            resetDailyCountsIfExpired()
+            return if (isDailyLimitReached()) {
+                true
+            } else {
+                when {
+                    isShowLimited(adType) -> true
+                    isClickLimited(adType) -> true
+                    else -> false
+                }
+            }
+        }
+
+        fun isClickLimited(adType: AdType): Boolean {
+            val clickTime by LongPreference("key_${adType.name}_click", 0)
+            // Every type checked needs an entry in clickLimits, otherwise !! throws.
+            return clickTime >= clickLimits[adType]!!
+        }
+
+        // 检查是否超过了一天时间，超过则清零
+        fun resetDailyCountsIfExpired() {
+            // The 24-hour window starts at the first recorded show, not at midnight. While no show
+            // is recorded (0), nothing is reset. Clearing it lets the next recordShow start a new
+            // window.
+            var firstShow by LongPreference("key_first_show_time", 0L)
+            if (firstShow != 0L && System.currentTimeMillis() - firstShow > ONE_DAY_MILLIS) {
+                // 超过一天，清零
+                firstShow = 0L
+                for (adType in AdType.values()) {
+                    LongPreference.remove("key_${adType.name}_show")
+                    LongPreference.remove("key_${adType.name}_click")
+                }
+            }
+        }
+
+        fun isShowLimited(adType: AdType): Boolean {
+            val showTime by LongPreference("key_${adType.name}_show", 0)
+            return showTime >= showLimits[adType]!!
+        }
+
+        fun recordClick(adType: AdType) {
+            var clickTime by LongPreference("key_${adType.name}_click", 0)
+            clickTime = clickTime + 1
+        }
+
+        fun markFirstShowTime() {
+            var firstShow by LongPreference("key_first_show_time", 0L)
+            if (firstShow == 0L) {
+                firstShow = System.currentTimeMillis()
+            }
+        }
+
+        fun recordShow(adType: AdType) {
+            var showTime by LongPreference("key_${adType.name}_show", 0)
+            showTime = showTime + 1
+            // Only the first show of a window sets the start time.
+            markFirstShowTime()
+        }
+    }
+
+    object AdDataStore {
+        /**
+         * 50 * 60 * 1000 = 3,000,000 ms.
+         */
+        private const val EXPIRATION_TIME: Long = 50 * 60 * 1000
+
+        private val cache = HashMap<AdType, CacheAdData>()
+
+        fun store(key: AdType, any: Any) {
+            cache[key] = CacheAdData(System.currentTimeMillis(), any)
+        }
+
+        /**
+         * Each entry is handed out once; later calls return null until store runs again.
+         */
+        fun take(key: AdType): Any? {
+            val data = cache.remove(key)
+            return data?.any
+        }
+
+
+        /**
+         * Expired entries stay in the map here; the next store for the key overwrites them.
+         */
+        fun hasValidEntry(key: AdType): Boolean {
+            return cache.containsKey(key) && System.currentTimeMillis() - cache[key]!!.initTime < EXPIRATION_TIME
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.melsario.cleanphone.ad
+
+import androidx.annotation.Keep
+
+@Keep
+enum class AdType {
+    Splash, Main, Action, Finish, Result, VPN
+}
