@@ -1,15 +1,15 @@
 package app.ads
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.AdResultBinding
 import app.binding.LayoutAdMainBinding
-import app.prefs.LongPreference
+import util.LongPreference
 import com.google.android.gms.ads.nativead.NativeAd
 import com.melsario.cleanphone.ad.AdFormat
 import com.melsario.cleanphone.ad.AdLoadEvent
 import com.melsario.cleanphone.ad.AdShowEvent
 import com.melsario.cleanphone.ad.AdType
-import f.b_2
+import androidx.appcompat.app.AppCompatActivity
 
 object AdManager {
 
@@ -24,7 +24,7 @@ object AdManager {
         AdType.Result to AdFormat.Native, AdType.VPN to AdFormat.Native
     )
 
-    val loadEvents = a0_2<LoadData>()
+    val loadEvents = MutableLiveData<LoadData>()
 
     /**
      * Removing the name claims the type. The first call returns false, and later calls return true
@@ -38,7 +38,7 @@ object AdManager {
         if (!isFirstRequest(adType)) {
             // A cached entry younger than 50 minutes is reported as Loaded without a new request.
             if (AdDataStore.hasValidEntry(adType)) {
-                loadEvents.l(LoadData(adType, AdLoadEvent.Loaded))
+                loadEvents.setValue(LoadData(adType, AdLoadEvent.Loaded))
                 markLoaded(adType)
             } else {
                 val loadListener = LoadStateListener(adType)
@@ -53,8 +53,8 @@ object AdManager {
 
     fun bindNativeAd(layout: LayoutAdMainBinding, nativeAd: NativeAd) {
         layout.nativeAdView.iconView = layout.ivAdIcon
-        layout.nativeAdView.headlineView = layout.tvAdHeadline
-        layout.nativeAdView.bodyView = layout.tvAdBody
+        layout.nativeAdView.headlineView = layout.ivAdTitle
+        layout.nativeAdView.bodyView = layout.ivAdBody
         layout.nativeAdView.callToActionView = layout.btnCallToAction
         layout.nativeAdView.setNativeAd(nativeAd)
     }
@@ -73,7 +73,7 @@ object AdManager {
      * take removes the entry whatever its type, so a non-j4.a_2 entry is dropped and false is
      * returned.
      */
-    fun showCachedAd(adType: AdType, activity: b_2): Boolean {
+    fun showCachedAd(adType: AdType, activity: AppCompatActivity): Boolean {
         var result = false
         when (val cacheData = AdManager.AdDataStore.take(adType)) {
             is j4.a_2 -> {
@@ -93,21 +93,21 @@ object AdManager {
             when (state) {
                 AdShowEvent.Loaded -> {
                     markLoaded(adType)
-                    loadEvents.l(LoadData(adType, AdLoadEvent.Loaded))
+                    loadEvents.setValue(LoadData(adType, AdLoadEvent.Loaded))
                 }
                 AdShowEvent.Failed -> {
                     markLoaded(adType)
-                    loadEvents.l(LoadData(adType, AdLoadEvent.Failed))
+                    loadEvents.setValue(LoadData(adType, AdLoadEvent.Failed))
                 }
                 AdShowEvent.Show -> {
                     AdLimiter.recordShow(adType)
                 }
                 AdShowEvent.Click -> {
                     AdLimiter.recordClick(adType)
-                    loadEvents.l(LoadData(adType, AdLoadEvent.Click))
+                    loadEvents.setValue(LoadData(adType, AdLoadEvent.Click))
                 }
                 AdShowEvent.Close -> {
-                    loadEvents.l(LoadData(adType, AdLoadEvent.Close))
+                    loadEvents.setValue(LoadData(adType, AdLoadEvent.Close))
                 }
                 else -> {
 

@@ -6,4 +6,4 @@ import com.melsario.cleanphone.ad.AdType
 /**
  * One emission on AdManager.loadEvents, tagged with the type it concerns.
  */
-data class LoadData(val adType: AdType, val adLoadState: AdLoadEvent)
+data class LoadData(val adType: AdType, val loadState: AdLoadEvent)

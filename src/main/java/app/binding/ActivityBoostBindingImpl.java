@@ -64,6 +64,11 @@ public class ActivityBoostBindingImpl extends ActivityBoostBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable,
             int bindingIndex) {
         return false;

@@ -63,6 +63,11 @@ public class ActivityCleanBindingImpl extends ActivityCleanBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable,
             int bindingIndex) {
         return false;

@@ -34,6 +34,8 @@ public abstract class ActivityJunkBinding extends ViewDataBinding {
 
     public final FrameLayout layoutAd;
 
+    public final LinearLayout layoutAds;
+
     public final LinearLayout layoutApk;
 
     /**
@@ -84,6 +86,7 @@ public abstract class ActivityJunkBinding extends ViewDataBinding {
         this.ivCacheCheck = ivCacheCheck;
         this.ivFileCheck = ivFileCheck;
         this.layoutAd = layoutAd;
+        this.layoutAds = layoutAds;
         this.layoutApk = layoutApk;
         this.layoutBack = layoutBack;
         this.layoutCache = layoutCache;
@@ -102,6 +105,10 @@ public abstract class ActivityJunkBinding extends ViewDataBinding {
      * Setting the model refreshes every view that reads it, plus the back bar.
      */
     public abstract void setViewModel(JunkViewModel viewModel);
+
+    public JunkViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public static ActivityJunkBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -137,6 +137,16 @@ public class ActivityJunkBindingImpl extends ActivityJunkBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((JunkViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable,
             int bindingIndex) {
         // Maps the local field ids used with updateRegistration to their flag bits. Returning true

@@ -50,6 +50,11 @@ public abstract class ActivityManagerBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ManagerViewModel viewModel);
 
+  @Nullable
+  public ManagerViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ActivityManagerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

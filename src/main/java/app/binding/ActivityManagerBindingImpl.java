@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.manager.ManagerViewModel;
 import app.model.ActionModel;
+import com.melsario.cleanphone.BR;
 
 public class ActivityManagerBindingImpl extends ActivityManagerBinding {
 
@@ -79,6 +80,16 @@ public void invalidateAll() {
   // The child keeps separate flags, so it has to be invalidated on its own.
   actionBack.invalidateAll();
   requestRebind();
+}
+
+@Override
+public boolean setVariable(int variableId, Object variable) {
+  if (BR.viewModel == variableId) {
+    setViewModel((ManagerViewModel) variable);
+  } else {
+    return false;
+  }
+  return true;
 }
 
 @Override

@@ -35,6 +35,11 @@ public abstract class ActivityPrivacyBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable PrivacyViewModel viewModel);
 
+  @Nullable
+  public PrivacyViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ActivityPrivacyBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

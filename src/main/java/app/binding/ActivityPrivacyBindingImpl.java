@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ActionModel;
 import app.privacy.PrivacyViewModel;
+import com.melsario.cleanphone.BR;
 
 public class ActivityPrivacyBindingImpl extends ActivityPrivacyBinding {
 
@@ -76,6 +77,16 @@ public void invalidateAll() {
   // The child keeps separate flags and must be invalidated as well.
   actionBack.invalidateAll();
   requestRebind();
+}
+
+@Override
+public boolean setVariable(int variableId, Object variable) {
+  if (BR.viewModel == variableId) {
+    setViewModel((PrivacyViewModel) variable);
+  } else {
+    return false;
+  }
+  return true;
 }
 
 @Override

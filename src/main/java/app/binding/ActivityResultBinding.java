@@ -81,6 +81,11 @@ public abstract class ActivityResultBinding extends ViewDataBinding {
 
   public abstract void setViewData(@Nullable CleanerViewModel viewData);
 
+  @Nullable
+  public CleanerViewModel getViewData() {
+    return mViewData;
+  }
+
   @NonNull
   public static ActivityResultBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -13,9 +13,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cleaner.viewmodel.CleanerViewModel;
+import com.melsario.cleanphone.BR;
 import com.melsario.cleanphone.R;
-import model.ActionModel;
-import model.CardData;
+import app.model.ActionModel;
+import app.model.CardData;
 
 /**
  * Binds the result screen: reads five cards from CleanerViewModel into the included item layouts,
@@ -68,7 +69,7 @@ public class ActivityResultBinding2 extends ActivityResultBinding {
     setContainedBinding(this.thirdItem);
     setContainedBinding(this.fourthItem);
     setContainedBinding(this.infoItem);
-    setContainedBinding(this.rateLayout);
+    setContainedBinding(this.fifthItem);
     this.mRootLayout = (ConstraintLayout) bindings[0];
     // Clears the layout marker tag once the view has been mapped.
     this.mRootLayout.setTag(null);
@@ -235,7 +236,7 @@ public class ActivityResultBinding2 extends ActivityResultBinding {
     if (actionBack.hasPendingBindings()) {
       return true;
     }
-    if (rateLayout.hasPendingBindings()) {
+    if (fifthItem.hasPendingBindings()) {
       return true;
     }
     if (fourthItem.hasPendingBindings()) {
@@ -264,13 +265,23 @@ public class ActivityResultBinding2 extends ActivityResultBinding {
       mDirtyFlags = 0x2000L;
     }
     actionBack.invalidateAll();
-    rateLayout.invalidateAll();
+    fifthItem.invalidateAll();
     fourthItem.invalidateAll();
     secondItem.invalidateAll();
     firstItem.invalidateAll();
     thirdItem.invalidateAll();
     infoItem.invalidateAll();
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewData == variableId) {
+      setViewData((CleanerViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override
@@ -309,7 +320,7 @@ public class ActivityResultBinding2 extends ActivityResultBinding {
 
   @Override
   public void setViewData(CleanerViewModel viewData) {
-    this.viewData = viewData;
+    this.mViewData = viewData;
     synchronized (this) {
       // 0x1000 makes the next pass re-read every card and the click listener.
       mDirtyFlags |= 0x1000L;
@@ -329,7 +340,7 @@ public class ActivityResultBinding2 extends ActivityResultBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    CleanerViewModel viewData = this.viewData;
+    CleanerViewModel viewData = this.mViewData;
     CardData modelThree = null;
     CardData modelOne = null;
     ClickListener viewModelOnFinishClickedAndroidViewView = null;
@@ -407,11 +418,11 @@ public class ActivityResultBinding2 extends ActivityResultBinding {
       this.fourthItem.setViewData(modelTwo);
     }
     if ((dirtyFlags & 0x3040L) != 0) {
-      this.rateLayout.setViewData(modelSeven);
+      this.fifthItem.setViewData(modelSeven);
     }
     // Children bind synchronously here instead of waiting for their own scheduled pass.
     ViewDataBinding.executeBindingsOn(this.actionBack);
-    ViewDataBinding.executeBindingsOn(this.rateLayout);
+    ViewDataBinding.executeBindingsOn(this.fifthItem);
     ViewDataBinding.executeBindingsOn(this.fourthItem);
     ViewDataBinding.executeBindingsOn(this.secondItem);
     ViewDataBinding.executeBindingsOn(this.firstItem);

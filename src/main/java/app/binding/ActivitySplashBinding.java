@@ -44,4 +44,8 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
    * Implementations must mark the model dirty and request a rebind.
    */
   public abstract void setViewModel(SplashViewModel viewModel);
+
+  public SplashViewModel getViewModel() {
+    return mViewModel;
+  }
 }

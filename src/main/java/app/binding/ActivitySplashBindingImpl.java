@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.melsario.cleanphone.BR;
 import com.melsario.cleanphone.R;
 import com.melsario.cleanphone.view.SplashPbView;
 import splash.ProgressModel;
@@ -90,6 +91,16 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((SplashViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
@@ -135,7 +146,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     }
     if ((dirtyFlags & 0x7L) != 0) {
       // Text is null when either the view model or its progress model is null.
-      TextBindingAdapter.setText(this.mLoadingText, progressModelText);
+      TextViewBindingAdapter.setText(this.mLoadingText, progressModelText);
     }
   }
 

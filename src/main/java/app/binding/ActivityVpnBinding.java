@@ -56,4 +56,8 @@ public abstract class ActivityVpnBinding extends ViewDataBinding {
    * Implementations must mark the model dirty and request a rebind.
    */
   public abstract void setViewModel(VpnViewModel viewModel);
+
+  public VpnViewModel getViewModel() {
+    return mViewModel;
+  }
 }

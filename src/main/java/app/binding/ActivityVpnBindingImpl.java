@@ -13,8 +13,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding2.BindingAdapters;
+import com.melsario.cleanphone.BR;
 import com.melsario.cleanphone.R;
-import model.ActionModel;
+import app.model.ActionModel;
 import vpn.VpnState;
 import vpn.VpnViewModel;
 
@@ -125,6 +126,16 @@ public class ActivityVpnBindingImpl extends ActivityVpnBinding {
     }
     layoutActionBack.invalidateAll();
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((VpnViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override

@@ -56,6 +56,11 @@ public abstract class AdResultBinding extends ViewDataBinding {
      */
     public abstract void setNativeAd(@Nullable NativeAd nativeAd);
 
+    @Nullable
+    public NativeAd getNativeAd() {
+        return mNativeAd;
+    }
+
     @NonNull
     public static AdResultBinding inflate(LayoutInflater inflater) {
         return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());

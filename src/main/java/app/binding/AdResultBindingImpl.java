@@ -16,12 +16,13 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.melsario.cleanphone.BR;
 import com.melsario.cleanphone.R;
 
-import app.binding.adapter.ImageBindingAdapter;
-import app.binding.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding2.BindingAdapters;
-import app.media.MediaContent;
+import com.google.android.gms.ads.MediaContent;
 
 /**
  * Pushes one NativeAd into the ad views. Bit 0x1 means the ad changed; bit 0x2 means a full
@@ -41,7 +42,7 @@ public class AdResultBindingImpl extends AdResultBinding {
     }
 
     /**
-     * With every bit set, the binding counts as dirty until G() in the constructor replaces the
+     * With every bit set, the binding counts as dirty until invalidateAll() in the constructor replaces the
      * flags.
      */
     private long dirtyFlags = -1;
@@ -69,24 +70,34 @@ public class AdResultBindingImpl extends AdResultBinding {
         this.bodyText.setTag(null);
         this.nativeAdView.setTag(null);
         setRootTag(root);
-        G();
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with the full-rebind bit, so the next v() writes every
+            // Replaces any pending bits with the full-rebind bit, so the next executeBindings() writes every
             // view even when no ad has been set.
             dirtyFlags = 0x2L;
         }
-        O();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.nativeAd == variableId) {
+            setNativeAd((NativeAd) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -109,11 +120,11 @@ public class AdResultBindingImpl extends AdResultBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.O();
+        super.requestRebind();
     }
 
     @Override
-    protected void v() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copies and clears the flags in one locked step. A setter that runs during the rebind
         // sets fresh bits for the next pass instead of being lost.
@@ -148,15 +159,15 @@ public class AdResultBindingImpl extends AdResultBinding {
                 nativeAdIconDrawable = nativeAdIcon.a();
             }
         }
-        // Both bits lead to the same writes. For example, flags 0x2 from G() alone still push null
+        // Both bits lead to the same writes. For example, flags 0x2 from invalidateAll() alone still push null
         // into all five views.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.callToActionButton, nativeAdCallToAction);
-            TextBindingAdapter.setText(this.headlineText, nativeAdHeadline);
-            ImageBindingAdapter.setImageDrawable(this.iconImage, nativeAdIconDrawable);
+            TextViewBindingAdapter.setText(this.callToActionButton, nativeAdCallToAction);
+            TextViewBindingAdapter.setText(this.headlineText, nativeAdHeadline);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, nativeAdIconDrawable);
             BindingAdapters.bindMediaContent(this.mediaView, mediaContent);
-            TextBindingAdapter.setText(this.bodyText, nativeAdBody);
+            TextViewBindingAdapter.setText(this.bodyText, nativeAdBody);
         }
     }
 }

@@ -12,13 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.melsario.cleanphone.BR;
 import com.melsario.cleanphone.R;
 
-import app.binding.adapter.ImageBindingAdapter;
-import app.binding.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding2.BindingAdapters;
 import app.clean.AppDataInfo;
-import app.res.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one AppDataInfo. Bit 0x1 means the item changed; bit 0x2 means a full rebind.
@@ -34,7 +35,7 @@ public class AppItemBindingImpl extends AppItemBinding {
     private final ConstraintLayout mboundView0;
 
     /**
-     * With every bit set, the binding counts as dirty until G() in the constructor replaces the
+     * With every bit set, the binding counts as dirty until invalidateAll() in the constructor replaces the
      * flags.
      */
     private long dirtyFlags = -1;
@@ -59,24 +60,34 @@ public class AppItemBindingImpl extends AppItemBinding {
         this.titleText.setTag(null);
         this.sizeText.setTag(null);
         setRootTag(root);
-        G();
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with the full-rebind bit, so every view is written at
             // least once.
             dirtyFlags = 0x2L;
         }
-        O();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((AppDataInfo) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -99,11 +110,11 @@ public class AppItemBindingImpl extends AppItemBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.O();
+        super.requestRebind();
     }
 
     @Override
-    protected void v() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         String itemName = null;
         boolean itemSelected = false;
@@ -123,8 +134,8 @@ public class AppItemBindingImpl extends AppItemBinding {
             // For a null item, itemSelected stays false and itemName stays null, so the row shows
             // the unchecked image and no title.
             if (Item != null) {
-                itemName = Item.getName();
-                itemSelected = Item.isSelected();
+                itemName = Item.getAppName();
+                itemSelected = Item.isCheck();
             }
             if ((dirtyFlags & 3L) != 0) {
                 if (itemSelected) {
@@ -137,17 +148,17 @@ public class AppItemBindingImpl extends AppItemBinding {
 
             // The drawable is looked up again from checkImage's context on every item rebind.
             if (itemSelected) {
-                itemCheckImageAndroidAttrCheckItemCheckImageAndroidAttrUncheck = DrawableResources.getDrawable(this.checkImage.getContext(), R.drawable.check);
+                itemCheckImageAndroidAttrCheckItemCheckImageAndroidAttrUncheck = AppCompatResources.getDrawable(this.checkImage.getContext(), R.drawable.check);
             } else {
-                itemCheckImageAndroidAttrCheckItemCheckImageAndroidAttrUncheck = DrawableResources.getDrawable(this.checkImage.getContext(), R.drawable.uncheck);
+                itemCheckImageAndroidAttrCheckItemCheckImageAndroidAttrUncheck = AppCompatResources.getDrawable(this.checkImage.getContext(), R.drawable.uncheck);
             }
         }
         if ((dirtyFlags & 3L) != 0) {
 
-            ImageBindingAdapter.setImageDrawable(this.checkImage, itemCheckImageAndroidAttrCheckItemCheckImageAndroidAttrUncheck);
+            ImageViewBindingAdapter.setImageDrawable(this.checkImage, itemCheckImageAndroidAttrCheckItemCheckImageAndroidAttrUncheck);
             // The icon and size adapters receive the item itself, which may be null.
             BindingAdapters.setInfoIcon(this.appIcon, Item);
-            TextBindingAdapter.setText(this.titleText, itemName);
+            TextViewBindingAdapter.setText(this.titleText, itemName);
             BindingAdapters.setInfoText(this.sizeText, Item);
         }
     }

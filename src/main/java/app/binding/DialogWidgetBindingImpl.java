@@ -72,6 +72,11 @@ public class DialogWidgetBindingImpl extends DialogWidgetBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable,
             int bindingIndex) {
         return false;

@@ -68,6 +68,11 @@ public void invalidateAll() {
 }
 
 @Override
+public boolean setVariable(int variableId, Object variable) {
+  return false;
+}
+
+@Override
 protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
   // Nothing is observed, so every change notice is ignored.
   switch (localFieldId) {

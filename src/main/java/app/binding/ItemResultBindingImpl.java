@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding2.BindingAdapters;
 import app.model.CardData;
+import com.melsario.cleanphone.BR;
 
 public class ItemResultBindingImpl extends ItemResultBinding {
 
@@ -62,6 +63,16 @@ public void invalidateAll() {
       mDirtyFlags = 2L;
   }
   requestRebind();
+}
+
+@Override
+public boolean setVariable(int variableId, Object variable) {
+  if (BR.viewData == variableId) {
+    setViewData((CardData) variable);
+  } else {
+    return false;
+  }
+  return true;
 }
 
 @Override

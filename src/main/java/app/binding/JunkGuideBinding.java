@@ -41,6 +41,11 @@ public abstract class JunkGuideBinding extends ViewDataBinding {
      */
     public abstract void setPresenter(@Nullable CleanGuideViewModel presenter);
 
+    @Nullable
+    public CleanGuideViewModel getPresenter() {
+        return mPresenter;
+    }
+
     @NonNull
     public static JunkGuideBinding inflate(LayoutInflater inflater) {
         return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());

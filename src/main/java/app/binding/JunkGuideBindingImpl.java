@@ -12,9 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.melsario.cleanphone.BR;
 import com.melsario.cleanphone.R;
 
-import app.action.ActionModel;
+import app.model.ActionModel;
 import app.guide.CleanGuideViewModel;
 
 /**
@@ -58,7 +59,7 @@ public class JunkGuideBindingImpl extends JunkGuideBinding {
     private BackClickListener mPresenterIBackOnClickBackTvDialogContentAndroidViewViewOnClickListener;
 
     /**
-     * With every bit set, the binding counts as dirty until G() runs in the constructor.
+     * With every bit set, the binding counts as dirty until invalidateAll() runs in the constructor.
      */
     private long dirtyFlags = -1;
 
@@ -82,13 +83,13 @@ public class JunkGuideBindingImpl extends JunkGuideBinding {
         this.mOldTvActionAndroidViewViewOnClickListener.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
-        // G() also resets the included binding, so both start fully dirty.
-        G();
+        // invalidateAll() also resets the included binding, so both start fully dirty.
+        invalidateAll();
     }
 
     /**
-     * Only field id 0 sets bit 0x1; other ids return false and schedule nothing. No branch in v()
-     * reads 0x1, but the bit makes E() report pending work.
+     * Only field id 0 sets bit 0x1; other ids return false and schedule nothing. No branch in executeBindings()
+     * reads 0x1, but the bit makes hasPendingBindings() report pending work.
      */
     private boolean onChangeIncludedBack(LayoutActionBackBinding IncludedBack, int fieldId) {
         switch (fieldId) {
@@ -103,26 +104,36 @@ public class JunkGuideBindingImpl extends JunkGuideBinding {
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // A change held only by the included binding still makes this binding report itself dirty.
-        if (includedActionBack.E()) {
+        if (includedActionBack.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        includedActionBack.G();
-        O();
+        includedActionBack.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.presenter == variableId) {
+            setPresenter((CleanGuideViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -149,11 +160,11 @@ public class JunkGuideBindingImpl extends JunkGuideBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        super.O();
+        super.requestRebind();
     }
 
     @Override
-    protected void v() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copies and clears the flags under the lock, so setters that run during the rebind are
         // kept for the next pass.

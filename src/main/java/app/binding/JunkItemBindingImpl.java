@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.melsario.cleanphone.BR;
 import com.melsario.cleanphone.R;
 
 import app.binding2.BindingAdapters;
@@ -75,6 +76,16 @@ public void invalidateAll() {
       mDirtyFlags = 2L;
   }
   requestRebind();
+}
+
+@Override
+public boolean setVariable(int variableId, Object variable) {
+  if (BR.viewData == variableId) {
+    setViewData((JunkEntry) variable);
+  } else {
+    return false;
+  }
+  return true;
 }
 
 @Override

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ActionModel;
+import com.melsario.cleanphone.BR;
 
 public class LayoutActionBackBindingImpl extends LayoutActionBackBinding {
 
@@ -63,6 +64,18 @@ public class LayoutActionBackBindingImpl extends LayoutActionBackBinding {
             dirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((ActionModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

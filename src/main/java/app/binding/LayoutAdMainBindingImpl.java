@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.melsario.cleanphone.BR;
 
 public class LayoutAdMainBindingImpl extends LayoutAdMainBinding {
 
@@ -64,6 +65,16 @@ public class LayoutAdMainBindingImpl extends LayoutAdMainBinding {
             dirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.nativeAd == variableId) {
+            setNativeAd((NativeAd) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -125,6 +125,11 @@ public abstract class MainActivityBinding extends ViewDataBinding {
      */
     public abstract void setPresenter(@Nullable MainPresenter presenter);
 
+    @Nullable
+    public MainPresenter getPresenter() {
+        return mPresenter;
+    }
+
     @NonNull
     public static MainActivityBinding inflate(LayoutInflater inflater) {
         return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());

@@ -14,10 +14,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.melsario.cleanphone.BR;
 import com.melsario.cleanphone.R;
 
 import app.binding2.BindingAdapters;
-import app.binding.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.main.JunkSummaryModel;
 import app.main.MainPresenter;
 
@@ -73,7 +74,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     private final ConstraintLayout mboundView0;
 
     /**
-     * With every bit set, the binding counts as dirty until G() in the constructor replaces the
+     * With every bit set, the binding counts as dirty until invalidateAll() in the constructor replaces the
      * flags.
      */
     private long dirtyFlags = -1;
@@ -84,7 +85,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
 
     private MainActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 4 matches the four registration slots used in v() and onFieldChange.
+        // Local field count 4 matches the four registration slots used in executeBindings() and onFieldChange.
         super(bindingComponent, root, 4
                 , (ImageView) bindings[23]
                 , (ImageView) bindings[25]
@@ -127,24 +128,34 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         this.batteryText.setTag(null);
         this.junkText.setTag(null);
         setRootTag(root);
-        G();
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Every group mask in v() contains 0x20. A full rebind therefore re-reads and
+            // Every group mask in executeBindings() contains 0x20. A full rebind therefore re-reads and
             // re-registers all four observables.
             dirtyFlags = 0x20L;
         }
-        O();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.presenter == variableId) {
+            setPresenter((MainPresenter) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -153,7 +164,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
             , Object object
             , int fieldId
     ) {
-        // These ids must match the updateRegistration indices in v(): 0 count, 1 size, 2 date, 3
+        // These ids must match the updateRegistration indices in executeBindings(): 0 count, 1 size, 2 date, 3
         // summary.
         switch (localFieldId) {
             case 0:
@@ -236,11 +247,11 @@ public class MainActivityBindingImpl extends MainActivityBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(4);
-        super.O();
+        super.requestRebind();
     }
 
     @Override
-    protected void v() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copies and clears the flags under the lock, so changes raised during the rebind are kept
         // for the next pass.
@@ -274,7 +285,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
 
                 // With no observable the value stays 0 and is passed to the colour adapter as 0.
                 if (presenterJunkCountObservable != null) {
-                    junkCountObservableGet = presenterJunkCountObservable.f();
+                    junkCountObservableGet = presenterJunkCountObservable.get();
                 }
             }
 
@@ -289,7 +300,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
 
 
                 if (presenterJunkSizeObservable != null) {
-                    junkSizeObservableGet = presenterJunkSizeObservable.f();
+                    junkSizeObservableGet = presenterJunkSizeObservable.get();
                 }
             }
 
@@ -304,7 +315,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
 
 
                 if (presenterJunkDateObservable != null) {
-                    junkDateObservableGet = presenterJunkDateObservable.f();
+                    junkDateObservableGet = presenterJunkDateObservable.get();
                 }
             }
 
@@ -336,9 +347,9 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, summaryModelTitleText);
-            TextBindingAdapter.setText(this.batteryText, summaryModelBatteryText);
-            TextBindingAdapter.setText(this.junkText, summaryModelJunkText);
+            TextViewBindingAdapter.setText(this.titleText, summaryModelTitleText);
+            TextViewBindingAdapter.setText(this.batteryText, summaryModelBatteryText);
+            TextViewBindingAdapter.setText(this.junkText, summaryModelJunkText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapters")
+
 package app.binding2
 
 import android.widget.ImageView
@@ -8,12 +10,14 @@ import app.clean.AppDataInfo
 import app.junk.JunkEntry
 import app.model.ActionModel
 import app.model.CardData
-import app.util.SizeFormatter
+import util.SizeFormatter
 import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.ads.nativead.MediaView
 import com.melsario.cleanphone.MyApplication
 import com.melsario.cleanphone.R
 import com.melsario.cleanphone.action.junk.JunkType
+import java.text.DateFormat
+import java.util.Date
 
 @BindingAdapter("backIcon")
 fun ImageView.setBackIcon(state: Int) {
@@ -27,23 +31,23 @@ fun ImageView.setBackIcon(state: Int) {
 }
 
 @BindingAdapter("itemData")
-fun TextView.bindItemData(data: ActionModel) {
+fun TextView.bindItemData(data: ActionModel?) {
     setTextColor(
-        if (data.state == 0) {
+        if (data?.state == 0) {
             ResourcesCompat.getColor(
-                MyApplication.getInstance().resources,
+                MyApplication.instance.resources,
                 R.color.white,
                 null
             )
         } else {
             ResourcesCompat.getColor(
-                MyApplication.getInstance().resources,
+                MyApplication.instance.resources,
                 R.color.main_text,
                 null
             )
         }
     )
-    text = data.text
+    text = data?.text
 }
 
 @BindingAdapter("mediaContent")
@@ -55,21 +59,21 @@ fun com.google.android.gms.ads.nativead.MediaView.bindMediaContent(mediaContent:
 }
 
 @BindingAdapter("infoIcon")
-fun ImageView.setInfoIcon(data: AppDataInfo) {
-    setImageDrawable(SizeFormatter.getAppIcon(data.pkgName))
+fun ImageView.setInfoIcon(data: AppDataInfo?) {
+    setImageDrawable(data?.let { SizeFormatter.getAppIcon(it.pkgName) })
 }
 
 @BindingAdapter("infoText")
-fun TextView.setInfoText(data: AppDataInfo) {
-    text = SizeFormatter.formatSize(data.lastUpdateTime)
+fun TextView.setInfoText(data: AppDataInfo?) {
+    text = data?.let { DateFormat.getDateInstance().format(Date(it.lastUpdateTime)) }
 }
 @BindingAdapter("textColorByState")
 fun TextView.setTextColorByState(state: Int) {
     setTextColor(
         when (state) {
-            0 -> ResourcesCompat.getColor(MyApplication.getInstance().resources, R.color.main_color, null)
-            1 -> ResourcesCompat.getColor(MyApplication.getInstance().resources, R.color.yellow_text, null)
-            else -> ResourcesCompat.getColor(MyApplication.getInstance().resources, R.color.red_text, null)
+            0 -> ResourcesCompat.getColor(MyApplication.instance.resources, R.color.main_color, null)
+            1 -> ResourcesCompat.getColor(MyApplication.instance.resources, R.color.yellow_text, null)
+            else -> ResourcesCompat.getColor(MyApplication.instance.resources, R.color.red_text, null)
         }
     )
 }
@@ -78,8 +82,9 @@ fun ImageView.setImageResourceId(resourceId: Int) {
     setImageResource(resourceId)
 }
 @BindingAdapter("junkIcon")
-fun ImageView.setJunkIcon(data: JunkEntry) {
-    // Types without a branch here leave the current image unchanged.
+fun ImageView.setJunkIcon(data: JunkEntry?) {
+    // Types without a branch here, and a null entry, leave the current image unchanged.
+    if (data == null) return
     when (data.type) {
         JunkType.Cache -> {
             // Cache entries show the icon looked up from pkgName rather than a fixed drawable.
@@ -101,11 +106,12 @@ fun ImageView.setJunkIcon(data: JunkEntry) {
     }
 }
 @BindingAdapter("cardData")
-fun TextView.bindJunkItem(cardData: CardData) {
-    text = cardData.title
+fun TextView.bindJunkItem(cardData: CardData?) {
+    if (cardData == null) return
+    text = cardData.buttonText
     // colorRes must name a color resource; it is resolved without a theme.
     setTextColor(ResourcesCompat.getColor(
-        MyApplication.getInstance().resources,
+        MyApplication.instance.resources,
         cardData.colorRes,
         null
     ))

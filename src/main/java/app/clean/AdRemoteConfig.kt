@@ -12,7 +12,7 @@ import com.melsario.cleanphone.ad.AdType
 import com.melsario.cleanphone.model.AdInfo
 import com.melsario.cleanphone.model.Junkline
 import com.melsario.cleanphone.model.VpnInfo
-import preference.LongPreference
+import util.LongPreference
 import profile.ProfileStore
 import vpn.VpnController
 
@@ -24,7 +24,7 @@ object AdRemoteConfig {
         d(7200L)
     }
     private var adIds = ArrayMap<AdType, ArrayList<String>>()
-    val adSpData: String by LongPreference("key_service_data_ad_id", "")
+    var adSpData: String by LongPreference("key_service_data_ad_id", "")
     var isShowVpnGuide: Boolean by LongPreference("key_is_show_vpn_guide", false)
     var showNotificationTime: Int by LongPreference("key_show_notification_times", 3)
     var showVpnTime: Int by LongPreference("key_show_vpn_times", 3)
@@ -81,7 +81,7 @@ object AdRemoteConfig {
     }
 
     private fun applyVpnOpenFlag() {
-        MyApplication.instance.setShowVpn(remote.getBoolean("junkVopen"))
+        MyApplication.instance.isShowVpn = remote.getBoolean("junkVopen")
     }
 
     private fun applyToolsTime() {
@@ -106,14 +106,14 @@ object AdRemoteConfig {
         // unchanged list keeps existing profiles.
         if (spVpnData != data) {
             spVpnData = data
-            if (MyApplication.vpnCounter) {
+            if (MyApplication.vpnNotified) {
                 VpnController.stopVpn()
             }
             // The old profiles are removed before parsing, so each entry in the new list becomes
             // exactly one profile.
             ProfileStore.clear()
             val info = Gson().fromJson(data, VpnInfo::class.java)
-            for (line in info.junkline) {
+            for (line in info.Junkline) {
                 ProfileStore.addProfile(
                     Profile(
                         name = line.name,
@@ -142,7 +142,8 @@ object AdRemoteConfig {
         resultAdIds.addAll(bean.JC_AllResultads)
         vpnAdIds.clear()
         vpnAdIds.addAll(bean.JC_VPads)
-
+        // Stored so that initAdIds uses the fetched ids on the next start.
+        adSpData = data
     }
 
     fun initAdIds() {

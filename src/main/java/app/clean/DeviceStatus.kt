@@ -3,7 +3,7 @@ package app.clean
 import android.app.ActivityManager
 import android.content.Context
 import com.melsario.cleanphone.MyApplication
-import prefs.LongPreference
+import util.LongPreference
 import java.util.concurrent.ThreadLocalRandom
 import kotlin.math.max
 import kotlin.math.min
@@ -19,7 +19,7 @@ object DeviceStatus {
     fun getRemainingTimeText(): String {
         // toInt runs before the multiply, so minutes is a multiple of 10; battery 50 at factor 1
         // gives 500, "8 h 20 m", level 2.
-        val minutes = (MyApplication.getInstance().getBatteryLevel() * boostFactor).toInt() * 10
+        val minutes = (MyApplication.instance.batteryLevel * boostFactor).toInt() * 10
         val h = minutes / 60
         val m = minutes % 60
         timeLevel = when {
@@ -46,11 +46,11 @@ object DeviceStatus {
 
     fun getMemLevel(): Int = memLevel
 
-    fun getTemperatureText(): String = (1.8 * MyApplication.getInstance().getBatteryTemperature()).toInt().toString() + "℉"
+    fun getTemperatureText(): String = (1.8 * MyApplication.instance.batteryTemperature + 32).toInt().toString() + "℉"
 
     fun getAvailableRamPercent(): Int {
         val mi = ActivityManager.MemoryInfo()
-        (MyApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(mi)
+        (MyApplication.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(mi)
         return (mi.availMem.toFloat() / (mi.totalMem * 1f) * 100).toInt()
     }
 

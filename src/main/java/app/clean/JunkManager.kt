@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.concurrent.ThreadLocalRandom
-import model.JunkCategory
-import model.JunkEntry
-import utils.LongPreference
-import utils.formatSize
-import utils.isSystemApp
-import utils.toAppName
+import app.junk.JunkCategory
+import app.junk.JunkEntry
+import util.LongPreference
+import util.SizeFormatter.format as formatSize
+import util.isSystemApp
+import util.toAppName
 
 /**
  * 逻辑，垃圾扫描、清理
@@ -68,6 +68,9 @@ object JunkManager {
             emit("error")
         } else {
             junkGroups.clear()
+            tempAndLogMap.clear()
+            apkMap.clear()
+            adMap.clear()
 
             isScanning = true
 
@@ -375,7 +378,7 @@ object JunkManager {
             // 取消变化，不刷新上次
             appDataList.clear()
 
-            val pm = MyApplication.instance().packageManager
+            val pm = MyApplication.instance.packageManager
             // Flags 0: no optional package details are requested.
             val installList: MutableList<PackageInfo> = pm.getInstalledPackages(0)
 
@@ -383,7 +386,7 @@ object JunkManager {
                 // 知道包名，可以启动
                 val pckName = packageInfo.packageName
                 // The app's own package and system apps are never offered as boost items.
-                if (MyApplication.instance().packageName == pckName) {
+                if (MyApplication.instance.packageName == pckName) {
                     continue
                 }
                 if (isSystemApp(packageInfo)) {

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.melsario.cleanphone.R
-import cleaner.model.ActionModel
-import cleaner.model.CardData
+import app.model.ActionModel
+import app.model.CardData
 
 /**
  * The cards start empty, and populateCards fills them; the ViewModel outlives configuration

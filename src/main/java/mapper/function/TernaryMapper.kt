@@ -3,7 +3,7 @@ package mapper.function
 /**
  * Builds one R from three inputs of possibly different types.
  */
-interface TernaryMapper<P1,P2,P3,R>:j9.c_2<R>{
+interface TernaryMapper<P1,P2,P3,R>:Function<R>{
     fun combine(
         first: P1,
         second:P2,

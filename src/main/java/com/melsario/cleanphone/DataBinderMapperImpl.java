@@ -62,6 +62,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_IDS.put(R.layout.layout_result_item, 21);
     }
 
+    // Layout names by the index used above, as their root tags spell them.
+    private static final String[] LAYOUT_NAMES = {"activity_boost", "activity_clean", "activity_junk",
+            "activity_junk_guide", "activity_main", "activity_manager", "activity_privacy", "activity_result",
+            "activity_scan_junk", "activity_setting", "activity_splash", "activity_vpn", "dialog_vpn",
+            "dialog_widget", "layout_action_back", "layout_ad_main", "layout_ad_result", "layout_app_item",
+            "layout_junk_item", "layout_rate", "layout_result_item"};
+
+    // BR names by id.
+    private static final String[] BR_NAMES = {"_all", "clickListener", "item", "nativeAd", "presenter",
+            "viewData", "viewModel"};
+
+    @Override // androidx.databinding.DataBinderMapper
+    public int getLayoutId(String tag) {
+        for (int i = 0; i < INTERNAL_LAYOUT_IDS.size(); i++) {
+            if (("layout/" + LAYOUT_NAMES[INTERNAL_LAYOUT_IDS.valueAt(i) - 1] + "_0").equals(tag)) {
+                return INTERNAL_LAYOUT_IDS.keyAt(i);
+            }
+        }
+        return 0;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int id) {
+        return id >= 0 && id < BR_NAMES.length ? BR_NAMES[id] : null;
+    }
+
     @Override // androidx.databinding.DataBinderMapper
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<>(1);

@@ -22,7 +22,7 @@ import app.binding.LayoutAdMainBinding
 import app.binding.MainActivityBinding
 import app.clean.AdRemoteConfig
 import app.clean.DeviceStatus
-import clean.JunkManager
+import app.clean.JunkManager
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melsario.cleanphone.ad.AdLoadEvent
@@ -36,11 +36,11 @@ import dialog.FeedbackDialog
 import dialog.VpnPromptDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import presenter.MainPresenter
+import app.main.MainPresenter
 import startup.StartupChecker
 import util.AccessChecker
 import util.AnalyticsEvents
-import util.Preference
+import util.LongPreference
 
 class MainActivity : BaseActivity() {
 
@@ -50,7 +50,7 @@ class MainActivity : BaseActivity() {
     private var dlgResume: VpnPromptDialog? = null
     private val viewModel: MainPresenter by viewModels()
 
-    private var cleanTime: Long by Preference("lastCleanTime", 0L)
+    private var cleanTime: Long by LongPreference("lastCleanTime", 0L)
 
     private val junkLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         launchJunkScan(it)
@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
 
     private fun setupClickListeners() {
         // Marks that the app has been launched at least once
-        var firstLauncher: Boolean by Preference("firstLaunch", true)
+        var firstLauncher: Boolean by LongPreference("firstLaunch", true)
         firstLauncher = false
 
         binding.apply {
@@ -86,7 +86,7 @@ class MainActivity : BaseActivity() {
                 repeatCount = Int.MAX_VALUE
             }
             iconJunkClean.startAnimation(rotateAnim)
-            iconFeedback.setOnClickListener { onFeedbackClick(it) }
+            iconWidget.setOnClickListener { onFeedbackClick(it) }
         }
     }
 
@@ -145,20 +145,20 @@ class MainActivity : BaseActivity() {
     }
 
     private fun onFeedbackClick(view: View) {
-        FirebaseAnalytics.getInstance(MyApplication.getInstance())
-            .logEvent(AnalyticsEvents.homeFeedback, null)
+        FirebaseAnalytics.getInstance(MyApplication.instance)
+            .logEvent(AnalyticsEvents.homeFeedback(), null)
         FeedbackDialog(this).show()
     }
 
     private fun onCleanClick(view: View) {
-        FirebaseAnalytics.getInstance(MyApplication.getInstance())
-            .logEvent(AnalyticsEvents.homeCleanIcon, null)
+        FirebaseAnalytics.getInstance(MyApplication.instance)
+            .logEvent(AnalyticsEvents.homeCleanIcon(), null)
         requestStorageAccess()
     }
 
     private fun onBoostClick(view: View) {
-        FirebaseAnalytics.getInstance(MyApplication.getInstance())
-            .logEvent(AnalyticsEvents.homeBoost, null)
+        FirebaseAnalytics.getInstance(MyApplication.instance)
+            .logEvent(AnalyticsEvents.homeBoost(), null)
         startActivity(Intent(this, BoostActivity::class.java).apply {
             // The type extra selects the BoostActivity mode: 1 from layoutBoost, 2 from
             // layoutBattery, 3 from layoutCpu.
@@ -167,36 +167,36 @@ class MainActivity : BaseActivity() {
     }
 
     private fun onScanClick(view: View) {
-        FirebaseAnalytics.getInstance(MyApplication.getInstance())
-            .logEvent(AnalyticsEvents.homeJunk, null)
+        FirebaseAnalytics.getInstance(MyApplication.instance)
+            .logEvent(AnalyticsEvents.homeJunk(), null)
         requestStorageAccess()
     }
 
     private fun onCoolClick(view: View) {
-        FirebaseAnalytics.getInstance(MyApplication.getInstance())
-            .logEvent(AnalyticsEvents.homeBattery, null)
+        FirebaseAnalytics.getInstance(MyApplication.instance)
+            .logEvent(AnalyticsEvents.homeBattery(), null)
         startActivity(Intent(this, BoostActivity::class.java).apply {
             putExtra("type", 2)
         })
     }
 
     private fun onBatteryClick(view: View) {
-        FirebaseAnalytics.getInstance(MyApplication.getInstance())
-            .logEvent(AnalyticsEvents.homeCpu, null)
+        FirebaseAnalytics.getInstance(MyApplication.instance)
+            .logEvent(AnalyticsEvents.homeCpu(), null)
         startActivity(Intent(this, BoostActivity::class.java).apply {
             putExtra("type", 3)
         })
     }
 
     private fun onAppsClick(view: View) {
-        FirebaseAnalytics.getInstance(MyApplication.getInstance())
-            .logEvent(AnalyticsEvents.homeAppManager, null)
+        FirebaseAnalytics.getInstance(MyApplication.instance)
+            .logEvent(AnalyticsEvents.homeAppManager(), null)
         startActivity(Intent(this, AppManagerActivity::class.java))
     }
 
     private fun onVpnClick(view: View) {
-        FirebaseAnalytics.getInstance(MyApplication.getInstance())
-            .logEvent(AnalyticsEvents.homeVpn, null)
+        FirebaseAnalytics.getInstance(MyApplication.instance)
+            .logEvent(AnalyticsEvents.homeVpn(), null)
         startActivity(Intent(this, VpnActivity::class.java))
     }
 
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity() {
         } else {
             // The flag is set before leaving for the system permission screen and cleared in both
             // result callbacks, so it stays true only while that screen is up.
-            MyApplication.getInstance().setSplashShown(true)
+            MyApplication.instance.splashShown = true
             // Android 11 (R) and later use the all-files-access settings screen. Earlier versions
             // use the WRITE_EXTERNAL_STORAGE runtime permission.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity() {
      */
     private fun launchJunkScan(granted: Boolean) {
         lifecycleScope.launchWhenCreated {
-            MyApplication.getInstance().setSplashShown(false)
+            MyApplication.instance.splashShown = false
             startActivity(Intent(this@MainActivity, ScanJunkActivity::class.java))
         }
     }
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity() {
      */
     private fun launchJunkScanResult(result: ActivityResult) {
         lifecycleScope.launchWhenCreated {
-            MyApplication.getInstance().setSplashShown(false)
+            MyApplication.instance.splashShown = false
             startActivity(Intent(this@MainActivity, ScanJunkActivity::class.java))
         }
     }
@@ -280,7 +280,7 @@ class MainActivity : BaseActivity() {
             AdManager.loadAd(AdType.Main)
         }
         AdManager.loadAd(AdType.Finish)
-        if (MyApplication.getInstance().getShowVpn()) {
+        if (MyApplication.instance.isShowVpn) {
             AdManager.loadAd(AdType.VPN)
         }
         showVpnPrompt()
@@ -290,10 +290,10 @@ class MainActivity : BaseActivity() {
     private var promptShownAt: Long = 0L
 
     private fun showVpnPrompt() {
-        if (MyApplication.getInstance().getShowVpn() &&
-            !MyApplication.getVpnNotified() &&
-            !MyApplication.getInstance().getVpnPromptSuppressed() &&
-            AdRemoteConfig.isShowVpnGuide2() &&
+        if (MyApplication.instance.isShowVpn &&
+            !MyApplication.vpnNotified &&
+            !MyApplication.instance.isOrganic &&
+            AdRemoteConfig.isShowVpnGuide &&
             System.currentTimeMillis() - promptShownAt >= 15 * 60_000L
         ) {
             // Dismiss any earlier dialog before dlgResume is replaced, so at most one prompt is on
@@ -301,8 +301,8 @@ class MainActivity : BaseActivity() {
             dlgResume?.dismiss()
 
             VpnPromptDialog(this) {
-                FirebaseAnalytics.getInstance(MyApplication.getInstance())
-                    .logEvent(AnalyticsEvents.vpnDialogConnect, null)
+                FirebaseAnalytics.getInstance(MyApplication.instance)
+                    .logEvent(AnalyticsEvents.vpnDialogConnect(), null)
                 startActivity(Intent(this, VpnActivity::class.java).apply {
                     putExtra("connect", true)
                 })
@@ -318,10 +318,10 @@ class MainActivity : BaseActivity() {
 
     fun refreshUi() {
         viewModel.refresh()
-        if (MyApplication.getInstance().getShowVpn()) {
+        if (MyApplication.instance.isShowVpn) {
             binding.layoutVpn.visibility = View.VISIBLE
             // The VPN red dot stays until the VPN has been notified.
-            binding.iconVpnRed.visibility = if (!MyApplication.getVpnNotified())
+            binding.iconVpnRed.visibility = if (!MyApplication.vpnNotified)
                 View.VISIBLE else View.GONE
         } else {
             binding.layoutVpn.visibility = View.GONE

@@ -9,22 +9,23 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.Build
 import android.os.Process
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melsario.cleanphone.main.splash.SplashActivity
-import common.AnalyticsEvents
-import common.LongPreference
+import util.AnalyticsEvents
+import util.LongPreference
 import app.clean.AdRemoteConfig
 import app.clean.AppDataInfo
 import app.clean.FeatureType
-import core.JunkManager
+import app.clean.JunkManager
 import app.clean.NotificationHelper
-import core.ToolType
-import ea.f1_2
+import app.clean.ToolType
+import kotlinx.coroutines.Dispatchers
 import java.util.Locale
 import k6.d_2
 import kotlinx.coroutines.GlobalScope
@@ -58,7 +59,7 @@ class MyApplication : Application() {
     private var toolState: Int = 0
 
     companion object {
-        lateinit var application: MyApplication
+        lateinit var instance: MyApplication
             private set
 
         private fun advanceTool(application: MyApplication) {
@@ -143,11 +144,11 @@ class MyApplication : Application() {
         val isMainProcess = isMainProcess(this)
 
         // Application.onCreate runs once in every process of the app. Receivers, timers and the
-        // static application reference are set up only in the main one, so reading application in
+        // static application reference are set up only in the main one, so reading instance in
         // another process throws before it is assigned.
         if (isMainProcess) {
             // 主进程代码
-            application = this
+            instance = this
             d_2.p(this)
 
             // 注册电池广播接受者
@@ -166,7 +167,7 @@ class MyApplication : Application() {
 
             //追加后台锁屏打开
             val lifecycleEventObserver = MyLifecycle()
-            f0_2.k().a().a(lifecycleEventObserver)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleEventObserver)
 
             //追加timer
             addTimer()
@@ -175,15 +176,15 @@ class MyApplication : Application() {
             AdRemoteConfig.initAdIds()
             m_2.a(this)
 
-            FirebaseAnalytics.getInstance(application).logEvent(AnalyticsEvents.appCreateEvent(), null)
+            FirebaseAnalytics.getInstance(instance).logEvent(AnalyticsEvents.appCreateEvent(), null)
 
             // The flag is checked again after the two second wait because it may be set in the
             // meantime; the delayed event is logged only if it is still false.
             if (!launchEventSent) {
-                GlobalScope.launch(f1_2.c()) {
+                GlobalScope.launch(Dispatchers.Main) {
                     delay(2000)
                     if (!launchEventSent) {
-                        FirebaseAnalytics.getInstance(application).logEvent(AnalyticsEvents.delayedLaunchEvent(), null)
+                        FirebaseAnalytics.getInstance(instance).logEvent(AnalyticsEvents.delayedLaunchEvent(), null)
                     }
                 }
             }
@@ -253,17 +254,17 @@ class MyApplication : Application() {
     }
 
     private fun addTimer() {
-        GlobalScope.launch(f1_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             while (true) {
                 // Each tick is one minute, so both counters count minutes. With
-                // showNotificationTime2 = 30, a feature notification appears every 30 minutes. The
+                // showNotificationTime = 30, a feature notification appears every 30 minutes. The
                 // counters are static and not persisted, so they restart at zero with the process.
                 delay(60000)
 
                 junkCounter++
                 vpnCounter++
 
-                if (junkCounter >= AdRemoteConfig.showNotificationTime2) {
+                if (junkCounter >= AdRemoteConfig.showNotificationTime) {
                     advanceTool(this@MyApplication)
                     //重置计数
                     junkCounter = 0
@@ -271,7 +272,7 @@ class MyApplication : Application() {
 
                 // Once vpnNotified is true, the VPN notification stops and vpnCounter keeps
                 // growing without being reset.
-                if (vpnCounter >= AdRemoteConfig.showVpnTime2 && !vpnNotified) {
+                if (vpnCounter >= AdRemoteConfig.showVpnTime && !vpnNotified) {
                     NotificationHelper.showInstallNotification(FeatureType.VPN)
                     //重置计数
                     vpnCounter = 0
@@ -282,15 +283,15 @@ class MyApplication : Application() {
         }
     }
 
-    //addToolsNotify---每隔 showToolsTime2 秒轮换一次工具通知
+    //addToolsNotify---每隔 showToolsTime 秒轮换一次工具通知
     private fun addToolsData() {
-        GlobalScope.launch(f1_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             while (true) {
                 // The first tool notification is shown immediately, before any delay.
                 advanceToolState()
-                // showToolsTime2 is in seconds and is read on every pass, so a changed value
+                // showToolsTime is in seconds and is read on every pass, so a changed value
                 // applies from the next wait; 3600 gives one notification per hour.
-                delay(AdRemoteConfig.showToolsTime2 * 1000L)
+                delay(AdRemoteConfig.showToolsTime * 1000L)
             }
         }
     }
@@ -304,12 +305,12 @@ class MyApplication : Application() {
                     val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
                     // The level is normalised to percent with integer division: level 45 with
                     // scale 50 gives 90.
-                    application.batteryLevel = level * 100 / scale
-                    if (application.batteryLevel > 20) {
+                    instance.batteryLevel = level * 100 / scale
+                    if (instance.batteryLevel > 20) {
                         setBatteryOkFlag(true)
                         setLowBatteryWarning(true)
                     }
-                    if (application.batteryLevel > 10) {
+                    if (instance.batteryLevel > 10) {
                         setLowBatteryWarning(true)
                     }
                     // The extra is in tenths of a degree and the division truncates: 372 becomes
@@ -380,41 +381,41 @@ class MyApplication : Application() {
         }
     }
 
-    inner class MyLifecycle : androidx.lifecycle.d_2 {
+    inner class MyLifecycle : DefaultLifecycleObserver {
 
-        override fun f(owner: t_2) {
+        override fun onStart(owner: LifecycleOwner) {
             setLastStopTime(0L)
             if (inBackground && !splashShown) {
                 // Returning from background reopens the splash screen unless splashShown is set.
                 // NEW_TASK is required to start an activity from the application context.
-                val intent = Intent(application, SplashActivity::class.java)
+                val intent = Intent(instance, SplashActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                application.startActivity(intent)
+                instance.startActivity(intent)
             }
             inBackground = false
             setAppForeground(false)
         }
 
-        override fun g(owner: t_2) {
+        override fun onStop(owner: LifecycleOwner) {
             setLastStopTime(System.currentTimeMillis())
-            // Setting inBackground here makes the next f call open the splash screen.
+            // Setting inBackground here makes the next onStart call open the splash screen.
             inBackground = true
         }
 
-        override fun a(owner: t_2) {
-            super.a(owner)
+        override fun onCreate(owner: LifecycleOwner) {
+            super.onCreate(owner)
         }
 
-        override fun b(owner: t_2) {
-            super.b(owner)
+        override fun onDestroy(owner: LifecycleOwner) {
+            super.onDestroy(owner)
         }
 
-        override fun c(owner: t_2) {
-            super.c(owner)
+        override fun onPause(owner: LifecycleOwner) {
+            super.onPause(owner)
         }
 
-        override fun e(owner: t_2) {
-            super.e(owner)
+        override fun onResume(owner: LifecycleOwner) {
+            super.onResume(owner)
         }
     }
 

@@ -3,7 +3,7 @@ package com.melsario.cleanphone.setting
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.binding.ActivityPrivacyBinding
-import viewmodel.PrivacyViewModel
+import app.privacy.PrivacyViewModel
 
 class PrivacyActivity : base.BaseActivity() {
     private lateinit var binding: ActivityPrivacyBinding

@@ -14,10 +14,10 @@ import app.ads.AdManager
 import app.ads.LoadData
 import adview.AdContainerView
 import apps.AppListAdapter
-import apps.AppManagerViewModel
+import app.manager.ManagerViewModel
 import base.BaseActivity
 import app.clean.AppDataInfo
-import clean.JunkManager
+import app.clean.JunkManager
 import app.binding.ActivityManagerBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -27,7 +27,7 @@ class AppManagerActivity : BaseActivity() {
 
     private lateinit var binding: ActivityManagerBinding
     private lateinit var adapter: AppListAdapter
-    private val viewModel: AppManagerViewModel by viewModels()
+    private val viewModel: ManagerViewModel by viewModels()
 
     /**
      * Queue of checked apps, taken from the front so that only one system uninstall dialog is open
@@ -47,9 +47,9 @@ class AppManagerActivity : BaseActivity() {
 
     private fun loadUninstallList() {
         uninstallList.clear()
-        val list = JunkManager.getAppDataList()
+        val list = JunkManager.appDataList
         for (appData in list) {
-            if (appData.isCheck()) {
+            if (appData.isCheck) {
                 uninstallList.add(appData)
             }
         }
@@ -87,7 +87,7 @@ class AppManagerActivity : BaseActivity() {
      * each emission.
      */
     private fun updateAdapter(appList: String) {
-        adapter = AppListAdapter(JunkManager.getAppDataList()) { refreshAppList() }
+        adapter = AppListAdapter(JunkManager.appDataList) { refreshAppList() }
         binding.listView.adapter = adapter
     }
 
@@ -105,9 +105,9 @@ class AppManagerActivity : BaseActivity() {
         // Removing the app before launching keeps a returning result from reopening the same
         // package.
         val appData = uninstallList.removeAt(0)
-        val packageUri = Uri.fromParts("package", appData.getPkgName(), null)
+        val packageUri = Uri.fromParts("package", appData.pkgName, null)
         val intent = Intent(Intent.ACTION_DELETE, packageUri)
-        intent.putExtra("pkg", appData.getPkgName())
+        intent.putExtra("pkg", appData.pkgName)
         uninstallLauncher.launch(intent)
     }
 

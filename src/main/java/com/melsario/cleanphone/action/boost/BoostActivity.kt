@@ -15,7 +15,7 @@ import com.melsario.cleanphone.R
 import com.melsario.cleanphone.action.result.ResultActivity
 import com.melsario.cleanphone.ad.AdLoadEvent
 import com.melsario.cleanphone.ad.AdType
-import app.base.BaseActivity
+import base.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -38,18 +38,18 @@ class BoostActivity : BaseActivity() {
         when(type) {
             1 -> {
                 DeviceStatus.decreaseCleanFactor()
-                NotificationHelper.setBoostTime(System.currentTimeMillis())
+                NotificationHelper.boostTime = System.currentTimeMillis()
                 binding.tvScan.setText(R.string.boost_boost)
                 binding.ivIcon.setImageResource(R.drawable.boost_boost)
             }
             3 -> {
-                NotificationHelper.setCpuTime(System.currentTimeMillis())
+                NotificationHelper.cpuTime = System.currentTimeMillis()
                 binding.tvScan.setText(R.string.boost_cpu)
                 binding.ivIcon.setImageResource(R.drawable.boost_cpu)
             }
             2 -> {
                 DeviceStatus.increaseBoostFactor()
-                NotificationHelper.setBatteryTime(System.currentTimeMillis())
+                NotificationHelper.batteryTime = System.currentTimeMillis()
                 binding.tvScan.setText(R.string.boost_battery)
                 binding.ivIcon.setImageResource(R.drawable.boost_battery)
             }
@@ -89,23 +89,25 @@ class BoostActivity : BaseActivity() {
             AdType.Finish -> {
                 when (e.loadState) {
                     AdLoadEvent.Loaded -> {
-                        MyApplication.junkCounter.timerRunning = false
+                        MyApplication.instance.timerRunning = false
                     }
                     AdLoadEvent.Failed -> {
-                        MyApplication.junkCounter.timerRunning = false
+                        MyApplication.instance.timerRunning = false
                     }
                     AdLoadEvent.Close -> {
                         // Loaded and Failed both clear timerRunning. Close opens the result only
                         // when it is clear, then requests a fresh Finish ad.
-                        if (!MyApplication.junkCounter.timerRunning) {
+                        if (!MyApplication.instance.timerRunning) {
                             activity.lifecycleScope.launch {
                                 activity.openResult()
                                 AdManager.loadAd(AdType.Finish)
                             }
                         }
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 
@@ -121,7 +123,7 @@ class BoostActivity : BaseActivity() {
         if (!AdManager.showCachedAd(AdType.Finish, this)) {
             openResult()
         } else {
-            MyApplication.junkCounter.timerRunning = false
+            MyApplication.instance.timerRunning = false
         }
     }
 

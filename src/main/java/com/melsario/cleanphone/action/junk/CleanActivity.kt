@@ -13,7 +13,7 @@ import app.clean.NotificationHelper
 import com.melsario.cleanphone.action.result.ResultActivity
 import com.melsario.cleanphone.ad.AdLoadEvent
 import com.melsario.cleanphone.ad.AdType
-import app.base.BaseActivity
+import base.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ class CleanActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCleanBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        NotificationHelper.setCleanTime(System.currentTimeMillis())
+        NotificationHelper.cleanTime = System.currentTimeMillis()
         // A missing extra gives 0, which is passed on to ResultActivity unchanged.
         type = intent.getIntExtra("type", 0)
         // -1800 degrees is five counter-clockwise turns in 3000 ms.
@@ -64,8 +64,10 @@ class CleanActivity : BaseActivity() {
                     AdLoadEvent.Close -> {
                         activity.openResult()
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 

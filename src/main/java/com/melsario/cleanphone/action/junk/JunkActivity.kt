@@ -10,9 +10,9 @@ import app.ads.AdManager
 import app.ads.LoadData
 import base.BaseActivity
 import app.binding.ActivityJunkBinding
-import clean.JunkManager
+import app.clean.JunkManager
 import junk.JunkAdapter
-import junk.JunkViewModel
+import app.junk.JunkViewModel
 import util.SizeFormatter
 import com.melsario.cleanphone.MainActivity
 import com.melsario.cleanphone.R
@@ -21,8 +21,8 @@ import com.melsario.cleanphone.ad.AdType
 
 /**
  * Each section's header, select-all icon and list are wired crosswise by name: rvApk, layoutApk
- * and ivApkIcon all serve cacheInfo, rvAd with the ad views serves fileInfo, rvFile with the file
- * views serves apkInfo, and rvCache with layoutCache and ivJunkIcon serves adsInfo. The expand,
+ * and ivApkCheck all serve cacheInfo, rvAd with the ad views serves fileInfo, rvFile with the file
+ * views serves apkInfo, and rvCache with layoutCache and ivCacheCheck serves adsInfo. The expand,
  * select-all and sync methods follow this same pairing, so changing one place means changing all
  * of them.
  */
@@ -90,13 +90,13 @@ class JunkActivity : BaseActivity() {
         }
 
         binding.layoutApk.setOnClickListener { onCacheExpandClick(it) }
-        binding.layoutAd.setOnClickListener { onFileExpandClick(it) }
+        binding.layoutAds.setOnClickListener { onFileExpandClick(it) }
         binding.layoutFile.setOnClickListener { onApkExpandClick(it) }
         binding.layoutCache.setOnClickListener { onAdsExpandClick(it) }
-        binding.ivApkIcon.setOnClickListener { onCacheSelectAllClick(it) }
-        binding.ivAdIcon.setOnClickListener { onFileSelectAllClick(it) }
-        binding.ivFileIcon.setOnClickListener { onApkSelectAllClick(it) }
-        binding.ivJunkIcon.setOnClickListener { onAdsSelectAllClick(it) }
+        binding.ivApkCheck.setOnClickListener { onCacheSelectAllClick(it) }
+        binding.ivAdCheck.setOnClickListener { onFileSelectAllClick(it) }
+        binding.ivFileCheck.setOnClickListener { onApkSelectAllClick(it) }
+        binding.ivCacheCheck.setOnClickListener { onAdsSelectAllClick(it) }
         binding.btnClean.setOnClickListener { onCleanClick(it) }
     }
 
@@ -105,7 +105,7 @@ class JunkActivity : BaseActivity() {
         // clean total so the three stay consistent.
         apkAdapter = JunkAdapter(viewModel.apkInfo.data) {
             val item = viewModel.apkInfo.data[it]
-            item.selected = !item.selected
+            item.isChecked = !item.isChecked
             apkAdapter.notifyDataSetChanged()
             syncApkSelectAll()
             refreshCleanButton()
@@ -113,7 +113,7 @@ class JunkActivity : BaseActivity() {
 
         cacheAdapter = JunkAdapter(viewModel.cacheInfo.data) {
             val item = viewModel.cacheInfo.data[it]
-            item.selected = !item.selected
+            item.isChecked = !item.isChecked
             cacheAdapter.notifyDataSetChanged()
             syncCacheSelectAll()
             refreshCleanButton()
@@ -121,7 +121,7 @@ class JunkActivity : BaseActivity() {
 
         adsAdapter = JunkAdapter(viewModel.adsInfo.data) {
             val item = viewModel.adsInfo.data[it]
-            item.selected = !item.selected
+            item.isChecked = !item.isChecked
             adsAdapter.notifyDataSetChanged()
             syncAdsSelectAll()
             refreshCleanButton()
@@ -129,7 +129,7 @@ class JunkActivity : BaseActivity() {
 
         fileAdapter = JunkAdapter(viewModel.fileInfo.data) {
             val item = viewModel.fileInfo.data[it]
-            item.selected = !item.selected
+            item.isChecked = !item.isChecked
             // Only the clicked row is redrawn here, while the other sections redraw their whole
             // list.
             fileAdapter.notifyItemChanged(it)
@@ -190,8 +190,8 @@ class JunkActivity : BaseActivity() {
         viewModel.cacheInfo.selectAll = !viewModel.cacheInfo.selectAll
         val resId =
             if (viewModel.cacheInfo.selectAll) R.drawable.check else R.drawable.uncheck
-        binding.ivApkIcon.setImageResource(resId)
-        viewModel.cacheInfo.data.forEach { it.selected = viewModel.cacheInfo.selectAll }
+        binding.ivApkCheck.setImageResource(resId)
+        viewModel.cacheInfo.data.forEach { it.isChecked = viewModel.cacheInfo.selectAll }
         cacheAdapter.notifyDataSetChanged()
         refreshCleanButton()
     }
@@ -200,8 +200,8 @@ class JunkActivity : BaseActivity() {
         viewModel.fileInfo.selectAll = !viewModel.fileInfo.selectAll
         val resId =
             if (viewModel.fileInfo.selectAll) R.drawable.check else R.drawable.uncheck
-        binding.ivAdIcon.setImageResource(resId)
-        viewModel.fileInfo.data.forEach { it.selected = viewModel.fileInfo.selectAll }
+        binding.ivAdCheck.setImageResource(resId)
+        viewModel.fileInfo.data.forEach { it.isChecked = viewModel.fileInfo.selectAll }
         fileAdapter.notifyDataSetChanged()
         refreshCleanButton()
     }
@@ -210,8 +210,8 @@ class JunkActivity : BaseActivity() {
         viewModel.apkInfo.selectAll = !viewModel.apkInfo.selectAll
         val resId =
             if (viewModel.apkInfo.selectAll) R.drawable.check else R.drawable.uncheck
-        binding.ivFileIcon.setImageResource(resId)
-        viewModel.apkInfo.data.forEach { it.selected = viewModel.apkInfo.selectAll }
+        binding.ivFileCheck.setImageResource(resId)
+        viewModel.apkInfo.data.forEach { it.isChecked = viewModel.apkInfo.selectAll }
         apkAdapter.notifyDataSetChanged()
         refreshCleanButton()
     }
@@ -220,8 +220,8 @@ class JunkActivity : BaseActivity() {
         viewModel.adsInfo.selectAll = !viewModel.adsInfo.selectAll
         val resId =
             if (viewModel.adsInfo.selectAll) R.drawable.check else R.drawable.uncheck
-        binding.ivJunkIcon.setImageResource(resId)
-        viewModel.adsInfo.data.forEach { it.selected = viewModel.adsInfo.selectAll }
+        binding.ivCacheCheck.setImageResource(resId)
+        viewModel.adsInfo.data.forEach { it.isChecked = viewModel.adsInfo.selectAll }
         adsAdapter.notifyDataSetChanged()
         refreshCleanButton()
     }
@@ -249,9 +249,9 @@ class JunkActivity : BaseActivity() {
                     val ad = AdManager.AdDataStore.take(event.adType)
                     if (ad is AdContainerView) {
                         ad.render()
-                        // The ad replaces every existing child of layoutCache.
-                        binding.layoutCache.removeAllViews()
-                        binding.layoutCache.addView(ad as View)
+                        // The ad replaces every existing child of layoutAd.
+                        binding.layoutAd.removeAllViews()
+                        binding.layoutAd.addView(ad as View)
                         // A show is recorded only after the ad is attached.
                         AdManager.AdLimiter.recordShow(event.adType)
                     }
@@ -265,42 +265,42 @@ class JunkActivity : BaseActivity() {
     private fun syncAdsSelectAll() {
         // An empty list leaves isAll true, so an empty section shows the checked icon.
         var isAll = true
-        viewModel.adsInfo.data.forEach { if (!it.selected) isAll = false }
+        viewModel.adsInfo.data.forEach { if (!it.isChecked) isAll = false }
         viewModel.adsInfo.selectAll = isAll
         val resId = if (isAll) R.drawable.check else R.drawable.uncheck
-        binding.ivJunkIcon.setImageResource(resId)
+        binding.ivCacheCheck.setImageResource(resId)
     }
 
     private fun syncApkSelectAll() {
         var isAll = true
-        viewModel.apkInfo.data.forEach { if (!it.selected) isAll = false }
+        viewModel.apkInfo.data.forEach { if (!it.isChecked) isAll = false }
         viewModel.apkInfo.selectAll = isAll
         val resId = if (isAll) R.drawable.check else R.drawable.uncheck
-        binding.ivFileIcon.setImageResource(resId)
+        binding.ivFileCheck.setImageResource(resId)
     }
 
     private fun syncCacheSelectAll() {
         var isAll = true
-        viewModel.cacheInfo.data.forEach { if (!it.selected) isAll = false }
+        viewModel.cacheInfo.data.forEach { if (!it.isChecked) isAll = false }
         viewModel.cacheInfo.selectAll = isAll
         val resId = if (isAll) R.drawable.check else R.drawable.uncheck
-        binding.ivApkIcon.setImageResource(resId)
+        binding.ivApkCheck.setImageResource(resId)
     }
 
     private fun syncFileSelectAll() {
         var isAll = true
-        viewModel.fileInfo.data.forEach { if (!it.selected) isAll = false }
+        viewModel.fileInfo.data.forEach { if (!it.isChecked) isAll = false }
         viewModel.fileInfo.selectAll = isAll
         val resId = if (isAll) R.drawable.check else R.drawable.uncheck
-        binding.ivAdIcon.setImageResource(resId)
+        binding.ivAdCheck.setImageResource(resId)
     }
 
 
     private fun refreshCleanButton() {
         // The total comes from JunkManager across all sections, not from this screen's lists.
         binding.btnClean.text =
-            "Clean (${SizeFormatter.format(JunkManager.getSelectedSize())})"
+            "Clean (${SizeFormatter.format(JunkManager.selectedSize)})"
         // The button is enabled only while the selected size is nonzero.
-        viewModel.cleanEnabled.value = JunkManager.getSelectedSize() != 0L
+        viewModel.cleanEnabled.set(JunkManager.selectedSize != 0L)
     }
 }

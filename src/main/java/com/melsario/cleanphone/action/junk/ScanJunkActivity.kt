@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
+import base.BaseActivity
 import app.binding.ActivityScanJunkBinding
 import app.clean.JunkManager
-import app.util.SizeFormatter
-import app.util.dpToPx
+import util.SizeFormatter
+import util.DimensionUtils
 import com.melsario.cleanphone.main.splash.CleanGuideActivity
 import kotlinx.coroutines.launch
 
@@ -32,7 +32,7 @@ class ScanJunkActivity : BaseActivity() {
         if (JunkManager.totalSize == 0L) {
             // Moves 220dp down and back: 1000 ms per pass, repeatCount 3 in REVERSE mode, so 4
             // passes (about 4 s) ending at the start position.
-            val animation = TranslateAnimation(0f, 0f, 0f, dpToPx(220f))
+            val animation = TranslateAnimation(0f, 0f, 0f, DimensionUtils.dpToPx(220f))
             animation.duration = 1000
             animation.repeatCount = 3
             animation.repeatMode = Animation.REVERSE

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.activity.viewModels
 import app.ads.AdManager
 import app.ads.LoadData
-import app.util.AnalyticsEvents
-import app.base.BaseActivity
+import util.AnalyticsEvents
+import base.BaseActivity
 import app.binding.ActivityResultBinding
 import app.binding.AdResultBinding
 import cleaner.viewmodel.CleanerViewModel
@@ -63,8 +63,8 @@ class ResultActivity : BaseActivity() {
             finish()
         }
 
-        binding.vpnItem.root.setOnClickListener {
-            FirebaseAnalytics.getInstance(MyApplication.getInstance())
+        binding.fifthItem.root.setOnClickListener {
+            FirebaseAnalytics.getInstance(MyApplication.instance)
                 .logEvent(AnalyticsEvents.vpnClick(), null)
             AdManager.loadAd(AdType.Finish)
             startActivity(Intent(this@ResultActivity, VpnActivity::class.java))
@@ -72,8 +72,8 @@ class ResultActivity : BaseActivity() {
         }
 
         // Runs before the type switch, so type 5 below can make the VPN card visible again.
-        if (!MyApplication.getInstance().mShowVpn || MyApplication.vpnNotified)
-            binding.vpnItem.root.visibility = View.GONE
+        if (!MyApplication.instance.isShowVpn || MyApplication.vpnNotified)
+            binding.fifthItem.root.visibility = View.GONE
 
         // Codes: 0 junk, 1 boost, 2 battery, 3 CPU, 4 VPN connected, 5 VPN disconnected. The card
         // for the finished action is hidden. Other values log nothing, hide nothing and pass "" to
@@ -81,7 +81,7 @@ class ResultActivity : BaseActivity() {
         val type = intent.getIntExtra("type", 0)
         val textContent = when (type) {
             0 -> {
-                FirebaseAnalytics.getInstance(MyApplication.getInstance())
+                FirebaseAnalytics.getInstance(MyApplication.instance)
                     .logEvent(AnalyticsEvents.junkClean(), null)
                 binding.fourthItem.root.visibility = View.GONE
                 binding.titleView.setText(R.string.result_junk)
@@ -89,7 +89,7 @@ class ResultActivity : BaseActivity() {
             }
 
             1 -> {
-                FirebaseAnalytics.getInstance(MyApplication.getInstance())
+                FirebaseAnalytics.getInstance(MyApplication.instance)
                     .logEvent(AnalyticsEvents.boost(), null)
                 binding.secondItem.root.visibility = View.GONE
                 binding.titleView.setText(R.string.result_boost)
@@ -97,7 +97,7 @@ class ResultActivity : BaseActivity() {
             }
 
             2 -> {
-                FirebaseAnalytics.getInstance(MyApplication.getInstance())
+                FirebaseAnalytics.getInstance(MyApplication.instance)
                     .logEvent(AnalyticsEvents.batterySaver(), null)
                 binding.firstItem.root.visibility = View.GONE
                 binding.titleView.setText(R.string.result_battery)
@@ -105,7 +105,7 @@ class ResultActivity : BaseActivity() {
             }
 
             3 -> {
-                FirebaseAnalytics.getInstance(MyApplication.getInstance())
+                FirebaseAnalytics.getInstance(MyApplication.instance)
                     .logEvent(AnalyticsEvents.cpuCooler(), null)
                 binding.thirdItem.root.visibility = View.GONE
                 binding.titleView.setText(R.string.result_cpu)
@@ -113,19 +113,19 @@ class ResultActivity : BaseActivity() {
             }
 
             4 -> {
-                FirebaseAnalytics.getInstance(MyApplication.getInstance())
+                FirebaseAnalytics.getInstance(MyApplication.instance)
                     .logEvent(AnalyticsEvents.vpnConnected(), null)
-                binding.vpnItem.root.visibility = View.GONE
+                binding.fifthItem.root.visibility = View.GONE
                 binding.titleView.setText(R.string.result_vpn)
                 "Connected"
             }
 
             5 -> {
-                FirebaseAnalytics.getInstance(MyApplication.getInstance())
+                FirebaseAnalytics.getInstance(MyApplication.instance)
                     .logEvent(AnalyticsEvents.vpnDisconnected(), null)
                 // Overrides the hide above: after a disconnect the VPN card is always offered.
-                binding.vpnItem.root.visibility = View.VISIBLE
-                binding.dividerView.setBackgroundResource(R.drawable.background_home_red)
+                binding.fifthItem.root.visibility = View.VISIBLE
+                binding.viewDivider.setBackgroundResource(R.drawable.background_home_red)
                 binding.titleView.setText(R.string.result_vpn_disconnect)
                 "Disconnected"
             }

@@ -9,12 +9,12 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdManager
-import app.analytics.AnalyticsEvents
-import app.base.BaseActivity
+import util.AnalyticsEvents
+import base.BaseActivity
 import app.binding.ActivityVpnBinding
 import app.binding.AdResultBinding
 import app.clean.DeviceStatus
-import app.vpn.VpnViewModel
+import vpn.VpnViewModel
 import com.github.shadowsocks.bg.a_2
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -104,14 +104,14 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
         AdManager.loadAd(AdType.VPN)
         AdManager.loadAd(AdType.Result)
 
-        // Without the connect extra, a launch still happens unless vpnCounter is set.
+        // Without the connect extra, a launch still happens unless vpnNotified is set.
         val shouldConnect = intent.getBooleanExtra("connect", false)
         if (shouldConnect) {
             // Start a connection attempt immediately
-            if (viewModel.state.busy.value.not()) {
+            if (viewModel.vpnState.busy.get().not()) {
                 permissionLauncher.launch(null)
             }
-        } else if (!MyApplication.vpnCounter && viewModel.state.busy.value.not()) {
+        } else if (!MyApplication.vpnNotified && viewModel.vpnState.busy.get().not()) {
             permissionLauncher.launch(null)
         }
     }
@@ -122,13 +122,13 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
 
         // Set click listener on connect button
         binding.ivConnect.setOnClickListener {
-            if (viewModel.state.busy.value.not())
+            if (viewModel.vpnState.busy.get().not())
                 permissionLauncher.launch(null)
         }
 
         // Set click listener on shield button
         binding.ivShield.setOnClickListener {
-            if (viewModel.state.busy.value.not())
+            if (viewModel.vpnState.busy.get().not())
                 permissionLauncher.launch(null)
         }
 
@@ -142,22 +142,22 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
 
     private fun toggleConnection() {
         binding.ivDisconnect.visibility = View.GONE
-        if (viewModel.state.connected.value) {
+        if (viewModel.vpnState.isConnected.get()) {
             x2.c_2.a_5.u()
-            viewModel.state.connected.value = false
+            viewModel.vpnState.isConnected.set(false)
         } else {
             DeviceStatus.recordVpnTime()
             x2.c_2.a_5.t()
-            viewModel.state.connected.value = true
+            viewModel.vpnState.isConnected.set(true)
 
-            FirebaseAnalytics.getInstance(MyApplication.junkCounter)
+            FirebaseAnalytics.getInstance(MyApplication.instance)
                 .logEvent(
                     AnalyticsEvents.toggleEvent(),
                     null
                 )
         }
         // Busy is cleared before leaving, so back navigation works again.
-        viewModel.state.busy.value = false
+        viewModel.vpnState.busy.set(false)
         showFinishAdOrResult()
     }
 
@@ -174,14 +174,14 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
         startTime = System.currentTimeMillis()
         // The busy flag blocks the buttons, the auto-launch and back navigation until the toggle
         // finishes.
-        viewModel.state.busy.value = true
+        viewModel.vpnState.busy.set(true)
         binding.ivDisconnect.visibility = View.VISIBLE
 
         // The spin direction follows the state before the toggle: counter-clockwise when
         // disconnecting, clockwise when connecting.
-        animator = if (viewModel.state.connected.value) {
+        animator = if (viewModel.vpnState.isConnected.get()) {
             // Already connected: log the event and spin counter-clockwise
-            FirebaseAnalytics.getInstance(MyApplication.junkCounter)
+            FirebaseAnalytics.getInstance(MyApplication.instance)
                 .logEvent(
                     AnalyticsEvents.restartEvent(),
                     null
@@ -190,7 +190,7 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
             ObjectAnimator.ofFloat(binding.ivDisconnect, "rotation", 0f, -3600f)
         } else {
             // Not connected yet: log the event and spin clockwise
-            FirebaseAnalytics.getInstance(MyApplication.junkCounter)
+            FirebaseAnalytics.getInstance(MyApplication.instance)
                 .logEvent(
                     AnalyticsEvents.startEvent(),
                     null
@@ -205,7 +205,7 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
                 override fun onAnimationStart(animation: android.animation.Animator) {}
                 override fun onAnimationEnd(animation: android.animation.Animator) {
                     // When the spin ends, toggle the connection after a short pause
-                    lifecycleScope.i {
+                    lifecycleScope.launch {
                         delay(200L)
                         // The connection is toggled only here, after the spin ends and a 200 ms
                         // pause.
@@ -223,7 +223,7 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
     private fun openResultScreen() {
         val intent = Intent(this, ResultActivity::class.java)
         // The result type reflects the state after the toggle.
-        intent.putExtra("type", if (viewModel.state.connected.value) 4 else 5)
+        intent.putExtra("type", if (viewModel.vpnState.isConnected.get()) 4 else 5)
         startActivity(intent)
         finish()
     }
@@ -231,18 +231,18 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
     private fun applyServiceState(state: a_2) {
         when (state) {
             a_2.Idle -> {
-                MyApplication.vpnIsActive = false
-                viewModel.state.connected.value = false
+                MyApplication.vpnNotified = false
+                viewModel.vpnState.isConnected.set(false)
             }
 
             a_2.Connected -> {
-                MyApplication.vpnIsActive = true
-                viewModel.state.connected.value = true
+                MyApplication.vpnNotified = true
+                viewModel.vpnState.isConnected.set(true)
             }
 
             a_2.Stopped -> {
-                MyApplication.vpnIsActive = false
-                viewModel.state.connected.value = false
+                MyApplication.vpnNotified = false
+                viewModel.vpnState.isConnected.set(false)
             }
 
             else -> {
@@ -269,8 +269,8 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
      */
     override fun k(state: a_2, profileName: String?, msg: String?) {
         when (state) {
-            a_2.Idle, a_2.Stopped -> MyApplication.vpnIsActive = false
-            a_2.Connected -> MyApplication.vpnIsActive = true
+            a_2.Idle, a_2.Stopped -> MyApplication.vpnNotified = false
+            a_2.Connected -> MyApplication.vpnNotified = true
             else -> {}
         }
     }
@@ -281,14 +281,14 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
             // With no profiles, 0 is passed.
             x2.c_2.a_5.v(0L)
         } else {
-            k9.i_2.F(k9.i_2.c(profiles), 1).forEach {
+            profiles.shuffled().take(1).forEach {
                 x2.c_2.a_5.v(it.i())
             }
         }
     }
 
     override fun onBackPressed() {
-        if (viewModel.state.busy.value)
+        if (viewModel.vpnState.busy.get())
             return
         else
             super.onBackPressed()

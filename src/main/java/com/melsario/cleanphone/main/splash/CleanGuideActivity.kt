@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.binding.JunkGuideBinding
-import clean.JunkManager
-import viewmodel.CleanGuideViewModel
+import app.clean.JunkManager
+import app.guide.CleanGuideViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melsario.cleanphone.MainActivity
 import com.melsario.cleanphone.MyApplication
@@ -25,11 +25,11 @@ class CleanGuideActivity : BaseActivity() {
      */
     private fun onGuideFinished(destination: String) {
         if (destination == "finish") {
-            FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.guideFinish(), null)
+            FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.guideFinish(), null)
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         } else {
-            FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.guideClean(), null)
+            FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.guideClean(), null)
             startActivity(Intent(this, CleanActivity::class.java))
             finish()
         }
@@ -40,10 +40,10 @@ class CleanGuideActivity : BaseActivity() {
         binding = JunkGuideBinding.inflate(layoutInflater)
         binding.presenter = viewModel
         setContentView(binding.root)
-        viewModel.guideResult().e(this) { this.onGuideFinished(it) }
+        viewModel.guideResult().observe(this) { this.onGuideFinished(it) }
         // Without a finished scan, show a random size between 211 and 566 MB
-        val titleText: String = if (JunkManager.isScanFinished()) {
-            JunkManager.getTotalSizeText()
+        val titleText: String = if (JunkManager.isScanFinished) {
+            JunkManager.totalSizeText
         } else {
             // nextInt's upper bound is exclusive. For example, 300 becomes 300 * 1024 * 1024 =
             // 314,572,800 bytes before formatting.

@@ -23,7 +23,7 @@ class NotSplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The flag is true only while this activity exists. onDestroy sets it back to false.
-        MyApplication.getInstance().setSplashShown(true)
+        MyApplication.instance.splashShown = true
         // The "action" extra defaults to false. When it is true, the notify-opened events are
         // logged. Otherwise, branches that have an else log the app-opened events.
         intent.getBooleanExtra("action", false).let { action ->
@@ -46,8 +46,8 @@ class NotSplashActivity : BaseActivity() {
                         overridePendingTransition(0, 0)
                     }
                     if (action) {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.installOpened(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.notifyOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.installOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.notifyOpened(), null)
                     }
                 }
                 "uninstall" -> {
@@ -61,8 +61,8 @@ class NotSplashActivity : BaseActivity() {
                         overridePendingTransition(0, 0)
                     }
                     if (action) {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.notifyOpened(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.uninstallOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.notifyOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.uninstallOpened(), null)
                     }
                 }
                 "junk" -> {
@@ -76,17 +76,17 @@ class NotSplashActivity : BaseActivity() {
                         overridePendingTransition(0, 0)
                     }
                     if (action) {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.junkNotify(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.notifyOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.junkNotify(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.notifyOpened(), null)
                     } else {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.junkApp(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.appOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.junkApp(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.appOpened(), null)
                     }
                 }
                 "cpu" -> {
                     // cpu, battery and boost all open BoostActivity. They are told apart only by
                     // "type": 3, 2 and 1.
-                    MyApplication.getInstance().setTimerRunning(true)
+                    MyApplication.instance.timerRunning = true
                     NotificationHelper.cancelNotification(12)
                     val cpuIntent = Intent(this, BoostActivity::class.java)
                     // If BoostActivity is already in the task, CLEAR_TOP closes the activities
@@ -96,15 +96,15 @@ class NotSplashActivity : BaseActivity() {
                     startActivity(cpuIntent)
                     overridePendingTransition(0, 0)
                     if (action) {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.cpuNotify(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.notifyOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.cpuNotify(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.notifyOpened(), null)
                     } else {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.cpuApp(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.appOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.cpuApp(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.appOpened(), null)
                     }
                 }
                 "battery" -> {
-                    MyApplication.getInstance().setTimerRunning(true)
+                    MyApplication.instance.timerRunning = true
                     NotificationHelper.cancelNotification(12)
                     val batIntent = Intent(this, BoostActivity::class.java)
                     batIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -112,24 +112,24 @@ class NotSplashActivity : BaseActivity() {
                     startActivity(batIntent)
                     overridePendingTransition(0, 0)
                     if (action) {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.batteryNotify(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.notifyOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.batteryNotify(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.notifyOpened(), null)
                     } else {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.batteryApp(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.appOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.batteryApp(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.appOpened(), null)
                     }
                 }
                 "boost" -> {
                     // Boost logs before navigating, while the other branches log after
                     // startActivity. Either way, all events fire before finish().
                     if (action) {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.boostNotify(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.notifyOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.boostNotify(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.notifyOpened(), null)
                     } else {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.boostApp(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.appOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.boostApp(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.appOpened(), null)
                     }
-                    MyApplication.getInstance().setTimerRunning(true)
+                    MyApplication.instance.timerRunning = true
                     NotificationHelper.cancelNotification(12)
                     val boostIntent = Intent(this, BoostActivity::class.java)
                     boostIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -143,8 +143,8 @@ class NotSplashActivity : BaseActivity() {
                     startActivity(Intent(this, VpnActivity::class.java))
                     overridePendingTransition(0, 0)
                     if (action) {
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.notifyOpened(), null)
-                        FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.vpnOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.notifyOpened(), null)
+                        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.vpnOpened(), null)
                     }
                 }
                 "widget" -> {
@@ -158,7 +158,7 @@ class NotSplashActivity : BaseActivity() {
                         startActivity(Intent(this, MainActivity::class.java))
                         overridePendingTransition(0, 0)
                     }
-                    FirebaseAnalytics.getInstance(MyApplication.getInstance()).a(AnalyticsEvents.widgetOpened(), null)
+                    FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(AnalyticsEvents.widgetOpened(), null)
                 }
             }
         }
@@ -170,6 +170,6 @@ class NotSplashActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Undoes the true set at the start of onCreate.
-        MyApplication.getInstance().setSplashShown(false)
+        MyApplication.instance.splashShown = false
     }
 }

@@ -12,16 +12,16 @@ import app.ads.AdManager
 import app.ads.LoadData
 import app.binding.ActivitySplashBinding
 import app.clean.AdRemoteConfig
-import clean.JunkManager
-import viewmodel.SplashViewModel
+import app.clean.JunkManager
+import splash.SplashViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melsario.cleanphone.MainActivity
 import com.melsario.cleanphone.MyApplication
 import com.melsario.cleanphone.action.junk.ScanJunkActivity
 import com.melsario.cleanphone.ad.AdLoadEvent
 import com.melsario.cleanphone.ad.AdType
-import common.AnalyticsEvents
-import common.LongPreference
+import util.AnalyticsEvents
+import util.LongPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity() {
     // Phase 1 Update (0-100%)
     private fun updateProgress(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
-        viewModel.progressText.value = "${value.toInt()}%"
+        viewModel.progressModel.text = "${value.toInt()}%"
         binding.splashPb.progressValue = value
     }
 
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity() {
     // Phase 2 Update (current value to 100%)
     private fun updateProgressAfterAd(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
-        viewModel.progressText.value = "${value.toInt()}%"
+        viewModel.progressModel.text = "${value.toInt()}%"
         binding.splashPb.progressValue = value
     }
 
@@ -127,13 +127,13 @@ class SplashActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Launch analytics event
-        if (MyApplication.isLaunchEventSent) {
+        if (MyApplication.launchEventSent) {
             FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(
-                AnalyticsEvents.appLaunch, null
+                AnalyticsEvents.appLaunch(), null
             )
         }
         // Set after the check, so the check reads the value from before this launch.
-        MyApplication.isLaunchEventSent = true
+        MyApplication.launchEventSent = true
 
         // Scan installed apps in background
         GlobalScope.launch(Dispatchers.Default) {

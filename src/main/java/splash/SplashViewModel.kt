@@ -1,0 +1,7 @@
+package splash
+
+import androidx.lifecycle.ViewModel
+
+class SplashViewModel : ViewModel() {
+    val progressModel = ProgressModel()
+}
