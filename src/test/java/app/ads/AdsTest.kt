@@ -1,0 +1,185 @@
+package app.ads
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import com.google.android.gms.ads.nativead.NativeAd
+import com.melsario.cleanphone.MyApplication
+import com.melsario.cleanphone.R
+import com.melsario.cleanphone.action.result.ResultActivity
+import com.melsario.cleanphone.ad.AdLoadEvent.Close
+import com.melsario.cleanphone.ad.AdLoadEvent.Failed
+import com.melsario.cleanphone.ad.AdLoadEvent.Loaded
+import com.melsario.cleanphone.ad.AdShowEvent
+import com.melsario.cleanphone.ad.AdType
+import com.melsario.cleanphone.ad.AdType.Action
+import com.melsario.cleanphone.ad.AdType.Finish
+import com.melsario.cleanphone.ad.AdType.Main
+import com.melsario.cleanphone.ad.AdType.Result
+import com.melsario.cleanphone.ad.AdType.VPN
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import app.clean.AdRemoteConfig
+
+@RunWith(RobolectricTestRunner::class)
+// Instrumenting app.ads puts its System.currentTimeMillis() on the Robolectric clock.
+@Config(instrumentedPackages = ["app.ads"])
+class AdsTest {
+    private val events = ArrayList<LoadData>()
+    private val observer = Observer<LoadData> { events += it }
+
+    @Before
+    fun reset() {
+        AdType.values().forEach { AdManager.markLoaded(it); AdManager.AdDataStore.take(it) }
+        AdManager.loadEvents.observeForever(observer)
+        events.clear()
+    }
+
+    @After
+    fun stop() = AdManager.loadEvents.removeObserver(observer)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun texts(v: View): List<String> = when (v) {
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun resultScreenShowsNativeAdInItsSlot() {
+        val intent = Intent(MyApplication.instance, ResultActivity::class.java).putExtra("type", 1)
+        val activity = Robolectric.buildActivity(ResultActivity::class.java, intent).setup().get()
+        idle()
+        val slot = activity.findViewById<ViewGroup>(R.id.layout_ad)
+        assertEquals(1, slot.childCount)
+        assertTrue(texts(slot).contains("Plain ad"))
+    }
+
+    @Test
+    fun loadAdReachesLoadedThenCloseAfterShow() {
+        AdManager.loadAd(Main)
+        AdManager.loadAd(Main)
+        AdManager.loadAd(Action)
+        AdManager.loadAd(Finish)
+        assertEquals(0, events.size)
+        idle()
+        assertEquals(listOf(Main, Action, Finish).map { LoadData(it, Loaded) }, events)
+        assertTrue(AdManager.AdDataStore.take(Main) is NativeAd)
+        assertTrue(AdManager.AdDataStore.take(Action) is z3.h_2)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        assertTrue(AdManager.showCachedAd(Finish, activity))
+        idle()
+        assertEquals(LoadData(Finish, Close), events.last())
+        assertEquals(1, MyApplication.instance.getSharedPreferences("junk_clean", 0).getInt("key_Finish_show", 0))
+        assertFalse(AdManager.showCachedAd(Finish, activity))
+    }
+
+    @Test
+    fun failedLoadFallsBackToNextIdAndFailsAfterLast() {
+        val got = ArrayList<AdShowEvent>()
+        val loader = AdLoader { got += it }
+        AdLoader.InterstitialLoadCallback(Finish, loader, 0, listOf("a", "b")).a(z3.k_2())
+        idle()
+        assertEquals(listOf(AdShowEvent.Loaded), got)
+        assertEquals("b", (AdManager.AdDataStore.take(Finish) as j4.a_2).adUnitId)
+        AdLoader.InterstitialLoadCallback(Finish, loader, 1, listOf("a", "b")).a(z3.k_2())
+        AdLoader.NativeLoadCallback(1, arrayListOf("a", "b"), loader, Main).g(z3.k_2())
+        assertEquals(listOf(AdShowEvent.Loaded, AdShowEvent.Failed, AdShowEvent.Failed), got)
+        AdLoader.NativeLoadCallback(0, arrayListOf("a", "b"), loader, Main).g(z3.k_2())
+        idle()
+        assertEquals(AdShowEvent.Loaded, got.last())
+        AdRemoteConfig.adIdsByType[Action]!!.run { clear(); addAll(listOf("a", "b")) }
+        got.clear()
+        loader.load(Action)
+        idle()
+        val first = AdManager.AdDataStore.take(Action) as z3.h_2
+        assertEquals("a", first.adUnitId)
+        first.adListener!!.g(z3.k_2())
+        idle()
+        val second = AdManager.AdDataStore.take(Action) as z3.h_2
+        assertEquals("b", second.adUnitId)
+        second.adListener!!.g(z3.k_2())
+        assertEquals(listOf(AdShowEvent.Loaded, AdShowEvent.Loaded, AdShowEvent.Failed), got)
+    }
+
+    @Test
+    fun cachedAdUnder50MinutesIsLoadedWithoutRequest() {
+        AdManager.loadAd(Main)
+        idle()
+        assertEquals(1, events.size)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(49))
+        AdManager.loadAd(Main)
+        assertEquals(LoadData(Main, Loaded), events[1])
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2))
+        AdManager.loadAd(Main)
+        assertEquals(2, events.size)
+        idle()
+        assertEquals(LoadData(Main, Loaded), events[2])
+    }
+
+    @Test
+    fun limitsStopRequestsUntil24HoursAfterFirstShow() {
+        val l = AdManager.AdLimiter
+        repeat(9) { l.recordShow(Main) }
+        assertFalse(l.canShow(Main))
+        l.recordShow(Main)
+        assertTrue(l.canShow(Main))
+        l.recordClick(Action)
+        assertFalse(l.canShow(Action))
+        l.recordClick(Action)
+        assertTrue(l.canShow(Action))
+        repeat(49) { l.recordShow(Finish) }
+        assertFalse(l.canShow(VPN))
+        ShadowSystemClock.advanceBy(Duration.ofHours(23))
+        l.recordShow(Result)
+        assertTrue(l.canShow(VPN))
+        AdManager.loadAd(VPN)
+        assertEquals(listOf(LoadData(VPN, Failed)), events)
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        assertTrue(l.canShow(VPN))
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1))
+        assertFalse(l.canShow(VPN) || l.canShow(Main) || l.canShow(Action))
+        repeat(7) { l.recordClick(Finish) }
+        repeat(4) { l.recordClick(Result) }
+        assertFalse(l.canShow(Main))
+        l.recordClick(Result)
+        assertTrue(l.canShow(Main))
+    }
+
+    @Test
+    fun remoteConfigAppliesFetchedValuesAndStoresAdIdsForNextStart() {
+        val app = MyApplication.instance
+        app.isShowVpn = false
+        AdRemoteConfig.run { isShowVpnGuide = false; showNotificationTime = 9; showVpnTime = 9; showToolsTime = 9 }
+        AdRemoteConfig.adIdsByType.values.forEach { it.clear() }
+        c3.b_2.a.clear()
+        AdRemoteConfig.init()
+        idle()
+        assertTrue(app.isShowVpn && AdRemoteConfig.isShowVpnGuide)
+        AdRemoteConfig.run { assertEquals(listOf(3, 3, 30), listOf(showNotificationTime, showVpnTime, showToolsTime)) }
+        assertEquals(listOf("Tokyo", "Frankfurt", "New York"), c3.b_2.a.e().map { it.name })
+        assertEquals("203.0.113.20", c3.b_2.a.e()[1].host)
+        val home = listOf("ca-app-pub-3940256099942544/2247696110")
+        assertEquals(home, AdRemoteConfig.adIdsByType[Main])
+        AdRemoteConfig.adIdsByType.values.forEach { it.clear() }
+        AdRemoteConfig.initAdIds()
+        assertEquals(home, AdRemoteConfig.adIdsByType[Main])
+        assertTrue(AdRemoteConfig.adIdsByType.values.all { it.size == 1 })
+    }
+}
