@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -30,6 +31,8 @@ class StartApp {
 
     @Test
     fun start() {
+        // Frames follow the looper's clock, so animations run in step with the time given.
+        ShadowChoreographer.setPaused(true)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.melsario.cleanphone.androidx-startup")
         val app = RuntimeEnvironment.getApplication()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -40,7 +43,7 @@ class StartApp {
         for (tick in 1..seconds * 10) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             val next = shadowOf(top).nextStartedActivity
-            if (next != null) {
+            if (next?.component != null) {
                 top = launch(next)
                 println("-> ${top.javaClass.simpleName}")
             }
