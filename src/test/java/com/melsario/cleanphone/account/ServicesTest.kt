@@ -45,6 +45,7 @@ class ServicesTest {
         assertEquals(listOf(app.packageName, app.packageName, app.packageName, "0", "1", "1", "1"),
             (0 until cursor.columnCount).map { cursor.getString(it) })
         assertEquals("accountName", cursor.getColumnName(0))
+        cursor.close()
         assertNull(app.contentResolver.query(Uri.parse("content://com.melsario.cleanphone.live/contacts"), null, null, null, null))
     }
 }
