@@ -479,7 +479,7 @@ object JunkManager {
     fun classifyAd(it: String) {
         // `or` evaluates all three checks; a path matching any of them goes into the single "ad"
         // entry.
-        if (it.contains("ads")
+        if (it.contains("/ads/")
             or it.contains("/.DataStorage/")
             or it.contains("/.SystemConfig")
         ) {

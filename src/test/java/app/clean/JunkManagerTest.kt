@@ -26,6 +26,7 @@ class JunkManagerTest {
     private val apk = file("Download/app.apk", 16) + file("a/app.apk", 32)
     private val rest = file("Download/other.apk", 64) + file(".DataStorage/z", 128) +
         file(".SystemConfig/q", 256) + file("x/ads/f", 512)
+    private val kept = file("Pictures/roads.jpg", 1024) + file("Downloads/readme.txt", 2048)
 
     private fun file(p: String, n: Int) = listOf(File(root, p).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(n)) })
 
@@ -51,7 +52,7 @@ class JunkManagerTest {
     @After
     fun remove() {
         if (made) File("/storage").deleteRecursively()
-        else listOf("a", "c", "x", "Download", ".DataStorage", ".SystemConfig").forEach { File(root, it).deleteRecursively() }
+        else listOf("a", "c", "x", "Download", "Downloads", "Pictures", ".DataStorage", ".SystemConfig").forEach { File(root, it).deleteRecursively() }
     }
 
     @Test
@@ -77,7 +78,7 @@ class JunkManagerTest {
 
         JunkManager.cleanJunk()
         waitGone(tmp + logs + rest)
-        assertTrue(apk.all { it.exists() })
+        assertTrue((apk + kept).all { it.exists() })
         assertEquals(listOf(Cache to mapOf(), Files to mapOf(), Apk to mapOf("app.apk" to 48L), ADs to mapOf()), groups())
         assertTrue(JunkManager.junkGroups[2].entries[0].isChecked)
         assertEquals(48L, JunkManager.totalSize)

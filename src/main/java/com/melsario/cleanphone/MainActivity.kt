@@ -245,13 +245,13 @@ class MainActivity : BaseActivity() {
         if (event.adType != AdType.Main) return
         when (event.loadState) {
             AdLoadEvent.Loaded -> {
-                // Only the first Loaded event fills the slot. adShown is reset on Click, so the
-                // next refreshAds requests a new Main ad.
+                // Only the first Loaded event that finds an ad fills the slot. adShown is reset on
+                // Click, so the next refreshAds requests a new Main ad.
                 if (!adShown) {
-                    adShown = true
                     // Only a NativeAd can be bound into this layout; anything else returns without
                     // changing the slot.
                     val nativeAd = AdManager.AdDataStore.take(AdType.Main) as? NativeAd ?: return
+                    adShown = true
                     val bindingNative = LayoutAdMainBinding.inflate(layoutInflater).apply {
                         this.nativeAd = nativeAd
                     }

@@ -11,17 +11,21 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
+import app.ads.AdManager
 import app.clean.AdRemoteConfig
 import app.clean.DeviceStatus
 import app.clean.JunkManager
 import app.clean.NotificationHelper
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.melsario.cleanphone.action.app.AppManagerActivity
 import com.melsario.cleanphone.action.boost.BoostActivity
 import com.melsario.cleanphone.action.junk.ScanJunkActivity
 import com.melsario.cleanphone.action.vpn.VpnActivity
+import com.melsario.cleanphone.ad.AdType
 import com.melsario.cleanphone.main.SettingActivity
 import dialog.FeedbackDialog
 import dialog.VpnPromptDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -53,7 +58,13 @@ class HomeTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun home() = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().also { idle() }
+    private val homes = ArrayList<ActivityController<MainActivity>>()
+
+    private fun home() = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().also { homes += it; idle() }
+
+    // A home left resumed keeps observing the ad events and would take a later test's ad.
+    @After
+    fun tearDown() = homes.forEach { it.pause().stop().destroy() }
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -76,6 +87,19 @@ class HomeTest {
         assertTrue(status.all { it in texts(a.window.decorView) } && status[0] != "100%" && status[1] != "0 h 0 m")
         assertEquals("12.5" to "MB", a.text(R.id.tv_junk_size) to a.text(R.id.tv_junk_size_util))
         assertTrue(a.shows(R.id.view_top, R.drawable.background_home_red) && a.shows(R.id.iv_junk_clean, R.drawable.ic_home_clean_start))
+    }
+
+    @Test
+    fun everyNewHomeShowsTheNativeAd() {
+        AdType.values().forEach { AdManager.markLoaded(it); AdManager.AdDataStore.take(it) }
+        app.isShowVpn = false
+        // The third home first receives the (Main, Loaded) event whose ad the second one took.
+        repeat(3) {
+            val a = home().get()
+            // Posted ad answers wait behind the traversal barrier until a frame of the paused choreographer.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            assertTrue(a.findViewById<ViewGroup>(R.id.layout_ad).getChildAt(0) is NativeAdView)
+        }
     }
 
     @Test

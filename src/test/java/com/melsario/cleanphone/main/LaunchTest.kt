@@ -75,8 +75,9 @@ class LaunchTest {
     @Test
     fun launchAfterHomeWasShownGoesHome() {
         JunkManager.totalSize = 1L shl 20
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(MainActivity::class.java.name, splashNext().first.cls())
+        home.pause().stop().destroy()
     }
 }
 
