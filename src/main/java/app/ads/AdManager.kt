@@ -62,8 +62,8 @@ object AdManager {
 
     fun bindNativeAdWithMedia(layout: AdResultBinding, nativeAd: NativeAd) {
         layout.nativeAdView.iconView = layout.iconImage
-        layout.nativeAdView.headlineView = layout.bodyText
-        layout.nativeAdView.bodyView = layout.headlineText
+        layout.nativeAdView.headlineView = layout.headlineText
+        layout.nativeAdView.bodyView = layout.bodyText
         layout.nativeAdView.callToActionView = layout.callToActionButton
         layout.nativeAdView.mediaView = layout.mediaView
         layout.nativeAdView.setNativeAd(nativeAd)

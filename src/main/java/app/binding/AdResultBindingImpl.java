@@ -147,10 +147,10 @@ public class AdResultBindingImpl extends AdResultBinding {
             // For a null ad every value stays null, so the views are cleared rather than left
             // showing the old ad.
             if (nativeAd != null) {
-                nativeAdBody = nativeAd.c();
+                nativeAdBody = nativeAd.a();
                 nativeAdCallToAction = nativeAd.b();
                 nativeAdIcon = nativeAd.d();
-                nativeAdHeadline = nativeAd.a();
+                nativeAdHeadline = nativeAd.c();
                 mediaContent = nativeAd.e();
             }
 

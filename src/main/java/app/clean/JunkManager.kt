@@ -71,6 +71,7 @@ object JunkManager {
             tempAndLogMap.clear()
             apkMap.clear()
             adMap.clear()
+            totalSize = 0
 
             isScanning = true
 
@@ -100,10 +101,13 @@ object JunkManager {
             collectJunkGroups()
 
             // "success" is emitted before isScanning is reset, so a collector reacting to it still
-            // sees isScanning true.
-            emit("success")
-            isScanning = false
-            isScanFinished = true
+            // sees isScanning true. The flags are reset even when the collector was cancelled.
+            try {
+                emit("success")
+            } finally {
+                isScanning = false
+                isScanFinished = true
+            }
         }
     }.flowOn(Dispatchers.IO)
 

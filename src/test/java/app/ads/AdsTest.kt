@@ -5,11 +5,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import adview.AdContainerView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.binding.AdResultBinding
 import androidx.lifecycle.Observer
 import com.google.android.gms.ads.nativead.NativeAd
 import com.melsario.cleanphone.MyApplication
 import com.melsario.cleanphone.R
+import com.melsario.cleanphone.action.junk.JunkActivity
 import com.melsario.cleanphone.action.result.ResultActivity
 import com.melsario.cleanphone.ad.AdLoadEvent.Close
 import com.melsario.cleanphone.ad.AdLoadEvent.Failed
@@ -24,6 +28,8 @@ import com.melsario.cleanphone.ad.AdType.VPN
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -62,13 +68,23 @@ class AdsTest {
     }
 
     @Test
-    fun resultScreenShowsNativeAdInItsSlot() {
+    fun resultAndJunkScreensShowTheirAdsInTheirSlots() {
         val intent = Intent(MyApplication.instance, ResultActivity::class.java).putExtra("type", 1)
         val activity = Robolectric.buildActivity(ResultActivity::class.java, intent).setup().get()
         idle()
         val slot = activity.findViewById<ViewGroup>(R.id.layout_ad)
         assertEquals(1, slot.childCount)
         assertTrue(texts(slot).contains("Plain ad"))
+        val ad = DataBindingUtil.getBinding<AdResultBinding>(slot.getChildAt(0))!!
+        assertEquals("Plain ad", ad.headlineText.text.toString())
+        assertSame(ad.headlineText, ad.nativeAdView.headlineView)
+
+        val junk = Robolectric.buildActivity(JunkActivity::class.java).setup()
+        idle()
+        assertTrue(junk.get().findViewById<ViewGroup>(R.id.layout_ad).getChildAt(0) is AdContainerView)
+        assertNotNull(junk.get().findViewById(R.id.tv_cache_title))
+        // A screen left open would take the other tests' ads.
+        junk.pause().stop().destroy()
     }
 
     @Test

@@ -5,16 +5,21 @@ import com.melsario.cleanphone.action.junk.JunkType.Apk
 import com.melsario.cleanphone.action.junk.JunkType.Cache
 import com.melsario.cleanphone.action.junk.JunkType.File as Files
 import java.io.File
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import util.LongPreference
+import util.SizeFormatter
 
 @RunWith(RobolectricTestRunner::class)
 class JunkManagerTest {
@@ -84,12 +89,21 @@ class JunkManagerTest {
         assertEquals(48L, JunkManager.totalSize)
         assertEquals(0L, lastCleanTime)
 
+        val fresh = file("a/temp/n.tmp", 5)
         scan()
-        assertEquals(listOf(Cache to mapOf(), Files to mapOf(), Apk to mapOf("app.apk" to 48L), ADs to mapOf()), groups())
+        assertEquals(listOf(Cache to mapOf(), Files to mapOf("temp file" to 5L), Apk to mapOf("app.apk" to 48L), ADs to mapOf()), groups())
+        assertEquals(SizeFormatter.format(53), JunkManager.totalSizeText)
 
         JunkManager.cleanJunk()
-        waitGone(apk)
+        waitGone(apk + fresh)
         assertEquals(0L, JunkManager.totalSize)
         assertTrue(System.currentTimeMillis() - lastCleanTime < 60_000)
+    }
+
+    @Test
+    fun scanWhoseCollectorIsCancelledLetsTheNextScanRun() {
+        runBlocking { launch(start = CoroutineStart.ATOMIC) { JunkManager.scanAllJunk(false).collect() }.cancel() }
+        assertFalse(JunkManager.isScanning)
+        assertEquals(listOf("success"), runBlocking { JunkManager.scanAllJunk(false).toList() })
     }
 }

@@ -366,4 +366,9 @@ class MainActivity : BaseActivity() {
         // views are attached.
         binding.root.post { refreshAds() }
     }
+
+    override fun onDestroy() {
+        dlgResume?.dismiss()
+        super.onDestroy()
+    }
 }

@@ -208,6 +208,7 @@ class MyApplication : Application() {
                                 isOrganic = referrerUrl.lowercase(Locale.ROOT).contains("organic")
                             }
                         }
+                        referrerClient.endConnection()
                     }
                     override fun onInstallReferrerServiceDisconnected() {
                         // Connection lost

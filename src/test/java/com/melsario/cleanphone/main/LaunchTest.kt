@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.clean.JunkManager
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.melsario.cleanphone.MainActivity
 import com.melsario.cleanphone.MyApplication
 import com.melsario.cleanphone.action.junk.ScanJunkActivity
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import util.AnalyticsEvents
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -60,7 +62,10 @@ class LaunchTest {
     @Test
     fun launchClimbsToHundredThenScansAndGuides() {
         JunkManager.run { junkGroups.clear(); totalSize = 0; isScanning = false; isScanFinished = false }
+        MyApplication.launchEventSent = false
+        val events = FirebaseAnalytics.getInstance(app).events.apply { clear() }
         val (scan, labels) = splashNext()
+        assertEquals(1, events.count { it == AnalyticsEvents.appLaunch() })
         assertTrue(labels.first() < 100 && labels.last() == 100 && labels == labels.sorted())
         assertEquals(ScanJunkActivity::class.java.name, scan.cls())
         assertEquals("splash", scan.getStringExtra("from"))

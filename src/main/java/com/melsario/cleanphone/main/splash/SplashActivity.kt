@@ -127,7 +127,7 @@ class SplashActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Launch analytics event
-        if (MyApplication.launchEventSent) {
+        if (!MyApplication.launchEventSent) {
             FirebaseAnalytics.getInstance(MyApplication.instance).logEvent(
                 AnalyticsEvents.appLaunch(), null
             )
