@@ -1,18 +1,21 @@
 package app.ads
 
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.melsario.cleanphone.MyApplication
 import com.melsario.cleanphone.ad.AdFormat
 import com.melsario.cleanphone.ad.AdShowEvent
 import com.melsario.cleanphone.ad.AdType
 import app.clean.AdRemoteConfig
-import z3.b_2
-import z3.d_2
-import z3.e_2
-import z3.f_2
-import z3.h_2
-import z3.j_2
-import z3.k_2
 
 /**
  * listener receives every load and show event for one request; AdManager.loadAd creates a new
@@ -27,17 +30,17 @@ class AdLoader constructor(val listener: (AdShowEvent) -> Unit) {
      */
     private fun loadNativeAd(adType: AdType, adIds: ArrayList<String>, index: Int) {
         val adId = adIds[index]
-        val adLoader = d_2.a_2(MyApplication.instance, adId)
-            .g(n4.b_2.a_2()
-                .b(1)
-                .f(false)
-                .a())
-            .c { nativeAd ->
+        val adLoader = com.google.android.gms.ads.AdLoader.Builder(MyApplication.instance, adId)
+            .withNativeAdOptions(NativeAdOptions.Builder()
+                .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
+                .setReturnUrlsForImageAssets(false)
+                .build())
+            .forNativeAd { nativeAd ->
                 onNativeAdLoaded(adType, this, nativeAd)
             }
-            .e(NativeLoadCallback(index, adIds, this, adType))
-            .a()
-        adLoader.a(e_2.a_2().c())
+            .withAdListener(NativeLoadCallback(index, adIds, this, adType))
+            .build()
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
     /**
@@ -51,14 +54,14 @@ class AdLoader constructor(val listener: (AdShowEvent) -> Unit) {
 
     private fun loadBannerAd(adType: AdType, adIds: List<String>, index: Int) {
         val adId = adIds[index]
-        val adView = h_2(MyApplication.instance)
-        adView.c()
-        val adRequest = e_2.a_2().c()
+        val adView = AdView(MyApplication.instance)
+        adView.pause()
+        val adRequest = AdRequest.Builder().build()
         adView.adUnitId = adId
-        adView.setAdSize(f_2.i)
+        adView.setAdSize(AdSize.BANNER)
         // Uses the same fallback through adIds as native loading.
-        adView.adListener = object : b_2() {
-            override fun g(adError: k_2) {
+        adView.adListener = object : AdListener() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 val nextIndex = index + 1
                 if (adIds.size > nextIndex) {
                     loadBannerAd(adType, adIds, nextIndex)
@@ -67,34 +70,34 @@ class AdLoader constructor(val listener: (AdShowEvent) -> Unit) {
                 }
             }
 
-            override fun h() {
+            override fun onAdImpression() {
             }
 
-            override fun l() {
+            override fun onAdLoaded() {
                 // The view itself is cached and is returned by AdDataStore.take.
                 AdManager.AdDataStore.store(adType, adView)
                 listener(AdShowEvent.Loaded)
             }
 
-            override fun N() {
+            override fun onAdClicked() {
                 listener(AdShowEvent.Click)
             }
 
-            override fun f() {
+            override fun onAdClosed() {
                 listener(AdShowEvent.Close)
             }
 
-            override fun p() {
+            override fun onAdOpened() {
 
             }
         }
-        adView.b(adRequest)
+        adView.loadAd(adRequest)
     }
 
     private fun loadInterstitialAd(adType: AdType, adIds: List<String>, index: Int) {
         val adId = adIds[index]
-        val adRequest = e_2.a_2().c()
-        j4.a_2.a(MyApplication.instance, adId, adRequest, InterstitialLoadCallback(adType, this, index, adIds))
+        val adRequest = AdRequest.Builder().build()
+        InterstitialAd.load(MyApplication.instance, adId, adRequest, InterstitialLoadCallback(adType, this, index, adIds))
     }
 
 
@@ -103,8 +106,8 @@ class AdLoader constructor(val listener: (AdShowEvent) -> Unit) {
         private val adLoader: AdLoader,
         private val index: Int,
         private val adIds: List<String>
-    ) : j4.b_2() {
-        override fun a(adError: k_2) {
+    ) : InterstitialAdLoadCallback() {
+        override fun onAdFailedToLoad(adError: LoadAdError) {
             val nextIndex = index + 1
 
             if (adIds.size > nextIndex) {
@@ -114,34 +117,34 @@ class AdLoader constructor(val listener: (AdShowEvent) -> Unit) {
             }
         }
 
-        override fun b(interstitialAd: j4.a_2) {
+        override fun onAdLoaded(interstitialAd: InterstitialAd) {
             // The content callback is attached before caching, so show, click and close events
             // reach the listener.
-            interstitialAd.b(InterstitialContentCallback(adLoader))
+            interstitialAd.setFullScreenContentCallback(InterstitialContentCallback(adLoader))
             AdManager.AdDataStore.store(adType, interstitialAd)
             adLoader.listener(AdShowEvent.Loaded)
         }
 
-        class InterstitialContentCallback(private val adLoader: AdLoader) : j_2() {
-            override fun a() {
-                super.a()
+        class InterstitialContentCallback(private val adLoader: AdLoader) : FullScreenContentCallback() {
+            override fun onAdClicked() {
+                super.onAdClicked()
                 adLoader.listener(AdShowEvent.Click)
             }
 
             /**
-             * This error callback is reported as Close, the same event as b.
+             * This error callback is reported as Close, the same event as a dismissal.
              */
-            override fun c(error: z3.a_2) {
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 adLoader.listener(AdShowEvent.Close)
             }
 
-            override fun e() {
-                super.e()
+            override fun onAdShowedFullScreenContent() {
+                super.onAdShowedFullScreenContent()
                 adLoader.listener(AdShowEvent.Show)
             }
 
-            override fun b() {
-                super.b()
+            override fun onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent()
                 adLoader.listener(AdShowEvent.Close)
             }
         }
@@ -153,9 +156,9 @@ class AdLoader constructor(val listener: (AdShowEvent) -> Unit) {
         private val adIds: ArrayList<String>,
         private val adLoader: AdLoader,
         private val adType: AdType
-    ) : b_2() {
+    ) : AdListener() {
 
-        override fun g(error: k_2) {
+        override fun onAdFailedToLoad(error: LoadAdError) {
             val nextIndex = index + 1
             if (adIds.size > nextIndex) {
                 adLoader.loadNativeAd(adType, adIds, nextIndex)
@@ -164,8 +167,8 @@ class AdLoader constructor(val listener: (AdShowEvent) -> Unit) {
             }
         }
 
-        override fun N() {
-            super.N()
+        override fun onAdClicked() {
+            super.onAdClicked()
             adLoader.listener(AdShowEvent.Click)
         }
 

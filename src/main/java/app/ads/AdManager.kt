@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.binding.AdResultBinding
 import app.binding.LayoutAdMainBinding
 import util.LongPreference
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.melsario.cleanphone.ad.AdFormat
 import com.melsario.cleanphone.ad.AdLoadEvent
@@ -70,14 +71,14 @@ object AdManager {
     }
 
     /**
-     * take removes the entry whatever its type, so a non-j4.a_2 entry is dropped and false is
+     * take removes the entry whatever its type, so a non-InterstitialAd entry is dropped and false is
      * returned.
      */
     fun showCachedAd(adType: AdType, activity: AppCompatActivity): Boolean {
         var result = false
         when (val cacheData = AdManager.AdDataStore.take(adType)) {
-            is j4.a_2 -> {
-                cacheData.d(activity)
+            is InterstitialAd -> {
+                cacheData.show(activity)
                 result = true
             }
         }

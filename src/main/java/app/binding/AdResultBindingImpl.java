@@ -147,16 +147,16 @@ public class AdResultBindingImpl extends AdResultBinding {
             // For a null ad every value stays null, so the views are cleared rather than left
             // showing the old ad.
             if (nativeAd != null) {
-                nativeAdBody = nativeAd.a();
-                nativeAdCallToAction = nativeAd.b();
-                nativeAdIcon = nativeAd.d();
-                nativeAdHeadline = nativeAd.c();
-                mediaContent = nativeAd.e();
+                nativeAdBody = nativeAd.getBody();
+                nativeAdCallToAction = nativeAd.getCallToAction();
+                nativeAdIcon = nativeAd.getIcon();
+                nativeAdHeadline = nativeAd.getHeadline();
+                mediaContent = nativeAd.getMediaContent();
             }
 
 
             if (nativeAdIcon != null) {
-                nativeAdIconDrawable = nativeAdIcon.a();
+                nativeAdIconDrawable = nativeAdIcon.getDrawable();
             }
         }
         // Both bits lead to the same writes. For example, flags 0x2 from invalidateAll() alone still push null

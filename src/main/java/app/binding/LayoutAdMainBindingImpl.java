@@ -114,11 +114,9 @@ public class LayoutAdMainBindingImpl extends LayoutAdMainBinding {
 
             if (nativeAd != null) {
                 nativeAdIcon = nativeAd.getIcon();
-                // The results of c(), a() and b() go to the title, body and button text
-                // respectively.
-                nativeAdHeadline = nativeAd.c();
-                nativeAdBody = nativeAd.a();
-                nativeAdCallToAction = nativeAd.b();
+                nativeAdHeadline = nativeAd.getHeadline();
+                nativeAdBody = nativeAd.getBody();
+                nativeAdCallToAction = nativeAd.getCallToAction();
             }
             // An ad without an icon gives a null drawable, which clears any previous icon.
             if (nativeAdIcon != null) {

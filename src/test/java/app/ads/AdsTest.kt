@@ -5,11 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import adview.AdContainerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.binding.AdResultBinding
 import androidx.lifecycle.Observer
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.melsario.cleanphone.MyApplication
 import com.melsario.cleanphone.R
@@ -81,7 +83,7 @@ class AdsTest {
 
         val junk = Robolectric.buildActivity(JunkActivity::class.java).setup()
         idle()
-        assertTrue(junk.get().findViewById<ViewGroup>(R.id.layout_ad).getChildAt(0) is AdContainerView)
+        assertTrue(junk.get().findViewById<ViewGroup>(R.id.layout_ad).getChildAt(0) is AdView)
         assertNotNull(junk.get().findViewById(R.id.tv_cache_title))
         // A screen left open would take the other tests' ads.
         junk.pause().stop().destroy()
@@ -97,7 +99,7 @@ class AdsTest {
         idle()
         assertEquals(listOf(Main, Action, Finish).map { LoadData(it, Loaded) }, events)
         assertTrue(AdManager.AdDataStore.take(Main) is NativeAd)
-        assertTrue(AdManager.AdDataStore.take(Action) is z3.h_2)
+        assertTrue(AdManager.AdDataStore.take(Action) is AdView)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         assertTrue(AdManager.showCachedAd(Finish, activity))
         idle()
@@ -110,27 +112,27 @@ class AdsTest {
     fun failedLoadFallsBackToNextIdAndFailsAfterLast() {
         val got = ArrayList<AdShowEvent>()
         val loader = AdLoader { got += it }
-        AdLoader.InterstitialLoadCallback(Finish, loader, 0, listOf("a", "b")).a(z3.k_2())
+        AdLoader.InterstitialLoadCallback(Finish, loader, 0, listOf("a", "b")).onAdFailedToLoad(LoadAdError())
         idle()
         assertEquals(listOf(AdShowEvent.Loaded), got)
-        assertEquals("b", (AdManager.AdDataStore.take(Finish) as j4.a_2).adUnitId)
-        AdLoader.InterstitialLoadCallback(Finish, loader, 1, listOf("a", "b")).a(z3.k_2())
-        AdLoader.NativeLoadCallback(1, arrayListOf("a", "b"), loader, Main).g(z3.k_2())
+        assertEquals("b", (AdManager.AdDataStore.take(Finish) as InterstitialAd).adUnitId)
+        AdLoader.InterstitialLoadCallback(Finish, loader, 1, listOf("a", "b")).onAdFailedToLoad(LoadAdError())
+        AdLoader.NativeLoadCallback(1, arrayListOf("a", "b"), loader, Main).onAdFailedToLoad(LoadAdError())
         assertEquals(listOf(AdShowEvent.Loaded, AdShowEvent.Failed, AdShowEvent.Failed), got)
-        AdLoader.NativeLoadCallback(0, arrayListOf("a", "b"), loader, Main).g(z3.k_2())
+        AdLoader.NativeLoadCallback(0, arrayListOf("a", "b"), loader, Main).onAdFailedToLoad(LoadAdError())
         idle()
         assertEquals(AdShowEvent.Loaded, got.last())
         AdRemoteConfig.adIdsByType[Action]!!.run { clear(); addAll(listOf("a", "b")) }
         got.clear()
         loader.load(Action)
         idle()
-        val first = AdManager.AdDataStore.take(Action) as z3.h_2
+        val first = AdManager.AdDataStore.take(Action) as AdView
         assertEquals("a", first.adUnitId)
-        first.adListener!!.g(z3.k_2())
+        first.adListener!!.onAdFailedToLoad(LoadAdError())
         idle()
-        val second = AdManager.AdDataStore.take(Action) as z3.h_2
+        val second = AdManager.AdDataStore.take(Action) as AdView
         assertEquals("b", second.adUnitId)
-        second.adListener!!.g(z3.k_2())
+        second.adListener!!.onAdFailedToLoad(LoadAdError())
         assertEquals(listOf(AdShowEvent.Loaded, AdShowEvent.Loaded, AdShowEvent.Failed), got)
     }
 

@@ -15,6 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.android.installreferrer.api.InstallReferrerStateListener
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melsario.cleanphone.main.splash.SplashActivity
 import util.AnalyticsEvents
@@ -32,7 +33,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import x2.c_2
-import z3.m_2
 
 class MyApplication : Application() {
 
@@ -174,7 +174,7 @@ class MyApplication : Application() {
 
 
             AdRemoteConfig.initAdIds()
-            m_2.a(this)
+            MobileAds.initialize(this)
 
             FirebaseAnalytics.getInstance(instance).logEvent(AnalyticsEvents.appCreateEvent(), null)
 

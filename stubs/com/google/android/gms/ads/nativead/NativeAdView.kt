@@ -16,7 +16,7 @@ class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var mediaView: MediaView? = null
 
     fun setNativeAd(nativeAd: NativeAd) {
-        mediaView?.setMediaContent(nativeAd.e())
+        mediaView?.setMediaContent(nativeAd.mediaContent)
         listOf(iconView, headlineView, bodyView, callToActionView, mediaView).forEach {
             it?.setOnClickListener { nativeAd.performClick() }
         }

@@ -12,7 +12,7 @@ import com.melsario.cleanphone.ad.AdLoadEvent
 import com.melsario.cleanphone.ad.AdType
 import app.ads.AdManager
 import app.ads.LoadData
-import adview.AdContainerView
+import com.google.android.gms.ads.AdView
 import apps.AppListAdapter
 import app.manager.ManagerViewModel
 import base.BaseActivity
@@ -129,10 +129,10 @@ class AppManagerActivity : BaseActivity() {
         when (event.loadState) {
             AdLoadEvent.Loaded -> {
                 val ad = AdManager.AdDataStore.take(event.adType)
-                if (ad is AdContainerView) {
-                    ad.show()
+                if (ad is AdView) {
+                    ad.resume()
                     binding.adLayout.removeAllViews()
-                    binding.adLayout.addView(ad as View)
+                    binding.adLayout.addView(ad)
                     AdManager.AdLimiter.recordShow(event.adType)
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import adview.AdContainerView
+import com.google.android.gms.ads.AdView
 import app.ads.AdManager
 import app.ads.LoadData
 import base.BaseActivity
@@ -244,14 +244,14 @@ class JunkActivity : BaseActivity() {
         if (event.adType == AdType.Action) {
             when (event.loadState) {
                 AdLoadEvent.Loaded -> {
-                    // The ad is shown only if it is an AdContainerView; any other type is dropped
+                    // The ad is shown only if it is an AdView; any other type is dropped
                     // and no show is recorded.
                     val ad = AdManager.AdDataStore.take(event.adType)
-                    if (ad is AdContainerView) {
-                        ad.render()
+                    if (ad is AdView) {
+                        ad.resume()
                         // The ad replaces every existing child of layoutAd.
                         binding.layoutAd.removeAllViews()
-                        binding.layoutAd.addView(ad as View)
+                        binding.layoutAd.addView(ad)
                         // A show is recorded only after the ad is attached.
                         AdManager.AdLimiter.recordShow(event.adType)
                     }
