@@ -1,16 +1,17 @@
 package profile
 
 import com.github.shadowsocks.database.Profile
+import com.github.shadowsocks.database.ProfileManager
 
 /**
  * The VPN core's stored server profiles.
  */
 object ProfileStore {
     fun clear() {
-        c3.b_2.a.clear()
+        ProfileManager.clear()
     }
 
     fun addProfile(profile: Profile) {
-        c3.b_2.a.createProfile(profile)
+        ProfileManager.createProfile(profile)
     }
 }

@@ -1,10 +1,12 @@
 package vpn
 
+import com.github.shadowsocks.Core
+
 /**
  * Controls the VPN core's service.
  */
 object VpnController {
     fun stopVpn() {
-        x2.c_2.a_5.u()
+        Core.stopService()
     }
 }

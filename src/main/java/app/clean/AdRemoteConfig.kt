@@ -2,6 +2,7 @@ package app.clean
 
 import androidx.collection.ArrayMap
 import com.github.shadowsocks.database.Profile
+import com.google.android.gms.tasks.Task
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
@@ -21,7 +22,7 @@ object AdRemoteConfig {
         Firebase.remoteConfig
     }
     private val configSetting = remoteConfigSettings {
-        d(7200L)
+        setMinimumFetchIntervalInSeconds(7200L)
     }
     private var adIds = ArrayMap<AdType, ArrayList<String>>()
     var adSpData: String by LongPreference("key_service_data_ad_id", "")
@@ -57,7 +58,7 @@ object AdRemoteConfig {
 
     fun init() {
         remote.setDefaultsAsync(R.xml.remote_config_defaults)
-        remote.i().c {
+        remote.fetchAndActivate().addOnCompleteListener {
             onConfigFetched(it)
         }
     }
@@ -65,8 +66,8 @@ object AdRemoteConfig {
     /**
      * The steps run in sequence, and an exception in any step skips all the steps after it.
      */
-    private fun onConfigFetched(task: n5.i<*>) {
-        task.n()
+    private fun onConfigFetched(task: Task<*>) {
+        task.result
         updateVpnData()
         refreshAdIds()
         applyVpnOpenFlag()
@@ -77,7 +78,7 @@ object AdRemoteConfig {
     }
 
     private fun applyNotificationTime() {
-        showNotificationTime = remote.k("jcpopnew").toInt()
+        showNotificationTime = remote.getLong("jcpopnew").toInt()
     }
 
     private fun applyVpnOpenFlag() {
@@ -85,7 +86,7 @@ object AdRemoteConfig {
     }
 
     private fun applyToolsTime() {
-        showToolsTime = remote.k("jcnbfix").toInt()
+        showToolsTime = remote.getLong("jcnbfix").toInt()
     }
 
     private fun applyVpnGuide() {
@@ -93,7 +94,7 @@ object AdRemoteConfig {
     }
 
     private fun applyVpnTime() {
-        showVpnTime = remote.k("jcvnew").toInt()
+        showVpnTime = remote.getLong("jcvnew").toInt()
     }
 
     // Rebuilds the stored VPN profiles whenever the remote server list changes.

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.binding.AdResultBinding
 import androidx.lifecycle.Observer
+import com.github.shadowsocks.database.ProfileManager
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -186,13 +187,13 @@ class AdsTest {
         app.isShowVpn = false
         AdRemoteConfig.run { isShowVpnGuide = false; showNotificationTime = 9; showVpnTime = 9; showToolsTime = 9 }
         AdRemoteConfig.adIdsByType.values.forEach { it.clear() }
-        c3.b_2.a.clear()
+        ProfileManager.clear()
         AdRemoteConfig.init()
         idle()
         assertTrue(app.isShowVpn && AdRemoteConfig.isShowVpnGuide)
         AdRemoteConfig.run { assertEquals(listOf(3, 3, 30), listOf(showNotificationTime, showVpnTime, showToolsTime)) }
-        assertEquals(listOf("Tokyo", "Frankfurt", "New York"), c3.b_2.a.e().map { it.name })
-        assertEquals("203.0.113.20", c3.b_2.a.e()[1].host)
+        assertEquals(listOf("Tokyo", "Frankfurt", "New York"), ProfileManager.getAllProfiles().map { it.name })
+        assertEquals("203.0.113.20", ProfileManager.getAllProfiles()[1].host)
         val home = listOf("ca-app-pub-3940256099942544/2247696110")
         assertEquals(home, AdRemoteConfig.adIdsByType[Main])
         AdRemoteConfig.adIdsByType.values.forEach { it.clear() }

@@ -1,9 +1,10 @@
 // Stand-in for Firebase Remote Config. There is no config server here: the values served are the
-// defaults the app ships (setDefaultsAsync reads its <defaultsMap> XML), and i() (fetch and
-// activate) completes at once with them active. getString, getBoolean and k() (a long) read them.
+// defaults the app ships (setDefaultsAsync reads its <defaultsMap> XML), and fetchAndActivate()
+// completes at once with them active. getString, getBoolean and getLong read them.
 package com.google.firebase.remoteconfig
 
-import n5.i as Task
+import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor() {
@@ -17,7 +18,7 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     fun setDefaultsAsync(resourceId: Int): Task<Void?> {
-        val context = checkNotNull(k6.d_2.context) { "FirebaseApp is not initialised (k6.d_2.p)" }
+        val context = checkNotNull(FirebaseApp.context) { "FirebaseApp is not initialised (FirebaseApp.initializeApp)" }
         context.resources.getXml(resourceId).use { parser ->
             var key: String? = null
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
@@ -31,13 +32,13 @@ class FirebaseRemoteConfig private constructor() {
         return Task(null)
     }
 
-    fun i(): Task<Boolean> = Task(true)
+    fun fetchAndActivate(): Task<Boolean> = Task(true)
 
     fun getString(key: String): String = values[key] ?: ""
 
     fun getBoolean(key: String): Boolean = values[key].toBoolean()
 
-    fun k(key: String): Long = values[key]?.toLongOrNull() ?: 0L
+    fun getLong(key: String): Long = values[key]?.toLongOrNull() ?: 0L
 
     companion object {
         val instance = FirebaseRemoteConfig()

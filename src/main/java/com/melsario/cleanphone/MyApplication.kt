@@ -15,7 +15,9 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.android.installreferrer.api.InstallReferrerStateListener
+import com.github.shadowsocks.Core
 import com.google.android.gms.ads.MobileAds
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melsario.cleanphone.main.splash.SplashActivity
 import util.AnalyticsEvents
@@ -28,11 +30,9 @@ import app.clean.NotificationHelper
 import app.clean.ToolType
 import kotlinx.coroutines.Dispatchers
 import java.util.Locale
-import k6.d_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import x2.c_2
 
 class MyApplication : Application() {
 
@@ -149,7 +149,7 @@ class MyApplication : Application() {
         if (isMainProcess) {
             // 主进程代码
             instance = this
-            d_2.p(this)
+            FirebaseApp.initializeApp(this)
 
             // 注册电池广播接受者
             val batteryChangedFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
@@ -219,8 +219,8 @@ class MyApplication : Application() {
         }
 
         // This call runs in every process, not just the main one.
-        c_2.a_5
-            .q(this, MainActivity::class)
+        Core
+            .init(this, MainActivity::class)
     }
 
     fun getProcessName(context: Context): String {

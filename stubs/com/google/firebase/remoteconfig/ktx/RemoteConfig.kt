@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's Kotlin extensions: Firebase.remoteConfig and
-// remoteConfigSettings { d(seconds) }.
+// remoteConfigSettings { setMinimumFetchIntervalInSeconds(seconds) }.
 package com.google.firebase.remoteconfig.ktx
 
 import com.google.firebase.ktx.Firebase

@@ -15,19 +15,23 @@ import app.binding.ActivityVpnBinding
 import app.binding.AdResultBinding
 import app.clean.DeviceStatus
 import vpn.VpnViewModel
-import com.github.shadowsocks.bg.a_2
+import com.github.shadowsocks.Core
+import com.github.shadowsocks.aidl.IShadowsocksService
+import com.github.shadowsocks.aidl.ShadowsocksConnection
+import com.github.shadowsocks.bg.BaseService
+import com.github.shadowsocks.database.ProfileManager
+import com.github.shadowsocks.utils.StartService
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melsario.cleanphone.MyApplication
 import com.melsario.cleanphone.action.result.ResultActivity
 import com.melsario.cleanphone.ad.AdLoadEvent
 import com.melsario.cleanphone.ad.AdType
-import h3.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class VpnActivity : BaseActivity(), z2.c_2.a_2 {
+class VpnActivity : BaseActivity(), ShadowsocksConnection.Callback {
 
     private lateinit var binding: ActivityVpnBinding
     val viewModel: VpnViewModel by viewModels()
@@ -37,7 +41,7 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
 
     // Register VPN permission launcher
     private val permissionLauncher = registerForActivityResult(
-        e_2()
+        StartService()
     ) { denied ->
         if (denied) {
             Toast.makeText(this, "Permission denied to create a VPN service", Toast.LENGTH_SHORT).show()
@@ -118,7 +122,7 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
 
     private fun setupViews() {
         // Bind the connection service callback
-        z2.c_2(true).b(this, this)
+        ShadowsocksConnection(true).connect(this, this)
 
         // Set click listener on connect button
         binding.ivConnect.setOnClickListener {
@@ -143,11 +147,11 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
     private fun toggleConnection() {
         binding.ivDisconnect.visibility = View.GONE
         if (viewModel.vpnState.isConnected.get()) {
-            x2.c_2.a_5.u()
+            Core.stopService()
             viewModel.vpnState.isConnected.set(false)
         } else {
             DeviceStatus.recordVpnTime()
-            x2.c_2.a_5.t()
+            Core.startService()
             viewModel.vpnState.isConnected.set(true)
 
             FirebaseAnalytics.getInstance(MyApplication.instance)
@@ -228,19 +232,19 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
         finish()
     }
 
-    private fun applyServiceState(state: a_2) {
+    private fun applyServiceState(state: BaseService.State) {
         when (state) {
-            a_2.Idle -> {
+            BaseService.State.Idle -> {
                 MyApplication.vpnNotified = false
                 viewModel.vpnState.isConnected.set(false)
             }
 
-            a_2.Connected -> {
+            BaseService.State.Connected -> {
                 MyApplication.vpnNotified = true
                 viewModel.vpnState.isConnected.set(true)
             }
 
-            a_2.Stopped -> {
+            BaseService.State.Stopped -> {
                 MyApplication.vpnNotified = false
                 viewModel.vpnState.isConnected.set(false)
             }
@@ -252,37 +256,37 @@ class VpnActivity : BaseActivity(), z2.c_2.a_2 {
     }
 
     // ---------- connection callbacks ----------
-    override fun p(service: z2.a_2) {
+    override fun onServiceConnected(service: IShadowsocksService) {
         val state = try {
             // The service state is mapped by enum ordinal; only a RemoteException falls back to
             // Idle.
-            a_2.values()[service.getState()]
+            BaseService.State.values()[service.getState()]
         } catch (_: RemoteException) {
-            a_2.Idle
+            BaseService.State.Idle
         }
         applyServiceState(state)
     }
 
     /**
      * Only the global flag is updated here; the view model's connected state changes only through
-     * toggleConnection and p.
+     * toggleConnection and onServiceConnected.
      */
-    override fun k(state: a_2, profileName: String?, msg: String?) {
+    override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
         when (state) {
-            a_2.Idle, a_2.Stopped -> MyApplication.vpnNotified = false
-            a_2.Connected -> MyApplication.vpnNotified = true
+            BaseService.State.Idle, BaseService.State.Stopped -> MyApplication.vpnNotified = false
+            BaseService.State.Connected -> MyApplication.vpnNotified = true
             else -> {}
         }
     }
 
     private fun selectActiveProfile() {
-        val profiles = c3.b_2.a.e()
+        val profiles = ProfileManager.getAllProfiles()
         if (profiles.isNullOrEmpty()) {
             // With no profiles, 0 is passed.
-            x2.c_2.a_5.v(0L)
+            Core.switchProfile(0L)
         } else {
             profiles.shuffled().take(1).forEach {
-                x2.c_2.a_5.v(it.i())
+                Core.switchProfile(it.id)
             }
         }
     }

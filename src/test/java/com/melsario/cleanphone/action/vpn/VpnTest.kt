@@ -8,8 +8,10 @@ import android.view.View
 import app.ads.AdManager
 import app.ads.LoadData
 import app.clean.AdRemoteConfig
-import com.github.shadowsocks.bg.a_2
+import com.github.shadowsocks.Core
+import com.github.shadowsocks.bg.BaseService
 import com.github.shadowsocks.database.Profile
+import com.github.shadowsocks.database.ProfileManager
 import com.melsario.cleanphone.MyApplication
 import com.melsario.cleanphone.R
 import com.melsario.cleanphone.action.result.ResultActivity
@@ -30,14 +32,13 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 import profile.ProfileStore
 import util.LongPreference
-import x2.c_2.a_5 as core
 
 @RunWith(RobolectricTestRunner::class)
 class VpnTest {
 
     @Before
     fun reset() {
-        core.u()
+        Core.stopService()
         idle()
         MyApplication.vpnNotified = false
         AdType.values().forEach { AdManager.markLoaded(it); AdManager.AdDataStore.take(it) }
@@ -68,7 +69,7 @@ class VpnTest {
         while (a.viewModel.vpnState.busy.get() && SystemClock.uptimeMillis() - t0 < 12000) idle(50)
         assertTrue(SystemClock.uptimeMillis() - t0 in 3000L..3600L)
         idle(300)
-        assertEquals(a_2.Connected, core.state)
+        assertEquals(BaseService.State.Connected, Core.state)
         assertTrue(MyApplication.vpnNotified)
         assertFalse(a.viewModel.vpnState.busy.get())
         assertResult(a, 4)
@@ -76,8 +77,8 @@ class VpnTest {
 
     @Test
     fun tapWhileConnectedDisconnectsToResult5() {
-        core.v(c3.b_2.a.createProfile(Profile("Tokyo", "203.0.113.10")).i())
-        core.t()
+        Core.switchProfile(ProfileManager.createProfile(Profile("Tokyo", "203.0.113.10")).id)
+        Core.startService()
         idle()
         MyApplication.vpnNotified = true
         val a = open(null)
@@ -86,7 +87,7 @@ class VpnTest {
         assertTrue(a.viewModel.vpnState.isConnected.get())
         a.findViewById<View>(R.id.iv_connect).performClick()
         idle(3500)
-        assertEquals(a_2.Stopped, core.state)
+        assertEquals(BaseService.State.Stopped, Core.state)
         assertFalse(MyApplication.vpnNotified)
         assertResult(a, 5)
     }
@@ -95,24 +96,24 @@ class VpnTest {
     fun profilesRebuiltOnlyWhenRemoteListChangesStoppingVpnFirst() {
         AdRemoteConfig.init()
         idle()
-        val first = c3.b_2.a.e()
+        val first = ProfileManager.getAllProfiles()
         assertEquals(listOf("Tokyo", "Frankfurt", "New York"), first.map { it.name })
         assertEquals("203.0.113.10", first[0].host)
         AdRemoteConfig.init()
         idle()
-        assertEquals(first.map { it.i() }, c3.b_2.a.e().map { it.i() })
-        core.v(first[0].i())
-        core.t()
+        assertEquals(first.map { it.id }, ProfileManager.getAllProfiles().map { it.id })
+        Core.switchProfile(first[0].id)
+        Core.startService()
         idle()
         MyApplication.vpnNotified = true
         var stored: String by LongPreference("key_vpn_data", "")
         stored = "{\"Junkline\":[]}"
         AdRemoteConfig.init()
         idle()
-        assertEquals(a_2.Stopped, core.state)
-        val second = c3.b_2.a.e()
+        assertEquals(BaseService.State.Stopped, Core.state)
+        val second = ProfileManager.getAllProfiles()
         assertEquals(first.map { it.name }, second.map { it.name })
-        assertTrue(second.none { p -> first.any { it.i() == p.i() } })
+        assertTrue(second.none { p -> first.any { it.id == p.id } })
     }
 
     @Test
@@ -124,7 +125,7 @@ class VpnTest {
         idle(11000)
         assertEquals("Permission denied to create a VPN service", ShadowToast.getTextOfLatestToast())
         assertFalse(a.viewModel.vpnState.busy.get())
-        assertFalse(core.state == a_2.Connected)
+        assertFalse(Core.state == BaseService.State.Connected)
         assertNull(shadowOf(a).nextStartedActivity)
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the VPN core's permission contract (h3.e_2): asks for the VPN permission through
-// VpnService.prepare and answers true when it is denied.
-package h3
+// Stand-in for the VPN core's permission contract (com.github.shadowsocks.utils.StartService): asks
+// for the VPN permission through VpnService.prepare and answers true when it is denied.
+package com.github.shadowsocks.utils
 
 import android.app.Activity
 import android.content.Context
@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.VpnService
 import androidx.activity.result.contract.ActivityResultContract
 
-class e_2 : ActivityResultContract<Void?, Boolean>() {
+class StartService : ActivityResultContract<Void?, Boolean>() {
     override fun getSynchronousResult(context: Context, input: Void?): SynchronousResult<Boolean>? =
         if (VpnService.prepare(context) == null) SynchronousResult(false) else null
 
