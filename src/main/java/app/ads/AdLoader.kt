@@ -177,7 +177,7 @@ class AdLoader constructor(val listener: (AdShowEvent) -> Unit) {
 
     fun load(adType: AdType) {
         // A true result means a limit is reached, so no request is made.
-        if (AdManager.AdLimiter.canShow(adType)) {
+        if (AdManager.AdLimiter.isLimitReached(adType)) {
             listener(AdShowEvent.Failed)
             return
         }

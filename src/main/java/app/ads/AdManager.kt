@@ -17,7 +17,7 @@ object AdManager {
     /**
      * Holds the names of types with no load pending; it starts full, so every type may load once.
      */
-    private val requestedTypes = hashSetOf(*AdType.values().map { it.name }.toTypedArray())
+    private val idleTypes = hashSetOf(*AdType.values().map { it.name }.toTypedArray())
 
     val adFormats = mapOf(
         AdType.Splash to AdFormat.Interstitial, AdType.Main to AdFormat.Native,
@@ -31,12 +31,12 @@ object AdManager {
      * Removing the name claims the type. The first call returns false, and later calls return true
      * until markLoaded adds the name back.
      */
-    fun isFirstRequest(adType: AdType): Boolean {
-        return !requestedTypes.remove(adType.name)
+    fun isLoadPending(adType: AdType): Boolean {
+        return !idleTypes.remove(adType.name)
     }
 
     fun loadAd(adType: AdType) {
-        if (!isFirstRequest(adType)) {
+        if (!isLoadPending(adType)) {
             // A cached entry younger than 50 minutes is reported as Loaded without a new request.
             if (AdDataStore.hasValidEntry(adType)) {
                 loadEvents.setValue(LoadData(adType, AdLoadEvent.Loaded))
@@ -49,7 +49,7 @@ object AdManager {
     }
 
     fun markLoaded(adType: AdType) {
-        requestedTypes.add(adType.name)
+        idleTypes.add(adType.name)
     }
 
     fun bindNativeAd(layout: LayoutAdMainBinding, nativeAd: NativeAd) {
@@ -151,10 +151,10 @@ object AdManager {
             var showCount = 0L
             var clickCount = 0L
             for (adType in AdType.values()) {
-                val showTime by LongPreference("key_${adType.name}_show", 0)
-                showCount += showTime
-                val clickTime by LongPreference("key_${adType.name}_click", 0)
-                clickCount += clickTime
+                val typeShowCount by LongPreference("key_${adType.name}_show", 0)
+                showCount += typeShowCount
+                val typeClickCount by LongPreference("key_${adType.name}_click", 0)
+                clickCount += typeClickCount
             }
             return showCount >= DAILY_SHOW_LIMIT || clickCount >= DAILY_CLICK_LIMIT
         }
@@ -163,7 +163,7 @@ object AdManager {
          * Returns true once the daily total, the per-type show count or the per-type click count
          * reaches its limit; AdLoader.load reports Failed on true.
          */
-        fun canShow(adType: AdType): Boolean {
+        fun isLimitReached(adType: AdType): Boolean {
             resetDailyCountsIfExpired()
             return if (isDailyLimitReached()) {
                 true
@@ -177,9 +177,9 @@ object AdManager {
         }
 
         fun isClickLimited(adType: AdType): Boolean {
-            val clickTime by LongPreference("key_${adType.name}_click", 0)
+            val clickCount by LongPreference("key_${adType.name}_click", 0)
             // Every type checked needs an entry in clickLimits, otherwise !! throws.
-            return clickTime >= clickLimits[adType]!!
+            return clickCount >= clickLimits[adType]!!
         }
 
         // 检查是否超过了一天时间，超过则清零
@@ -199,13 +199,13 @@ object AdManager {
         }
 
         fun isShowLimited(adType: AdType): Boolean {
-            val showTime by LongPreference("key_${adType.name}_show", 0)
-            return showTime >= showLimits[adType]!!
+            val showCount by LongPreference("key_${adType.name}_show", 0)
+            return showCount >= showLimits[adType]!!
         }
 
         fun recordClick(adType: AdType) {
-            var clickTime by LongPreference("key_${adType.name}_click", 0)
-            clickTime = clickTime + 1
+            var clickCount by LongPreference("key_${adType.name}_click", 0)
+            clickCount = clickCount + 1
         }
 
         fun markFirstShowTime() {
@@ -216,8 +216,8 @@ object AdManager {
         }
 
         fun recordShow(adType: AdType) {
-            var showTime by LongPreference("key_${adType.name}_show", 0)
-            showTime = showTime + 1
+            var showCount by LongPreference("key_${adType.name}_show", 0)
+            showCount = showCount + 1
             // Only the first show of a window sets the start time.
             markFirstShowTime()
         }

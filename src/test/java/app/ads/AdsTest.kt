@@ -156,29 +156,29 @@ class AdsTest {
     fun limitsStopRequestsUntil24HoursAfterFirstShow() {
         val l = AdManager.AdLimiter
         repeat(9) { l.recordShow(Main) }
-        assertFalse(l.canShow(Main))
+        assertFalse(l.isLimitReached(Main))
         l.recordShow(Main)
-        assertTrue(l.canShow(Main))
+        assertTrue(l.isLimitReached(Main))
         l.recordClick(Action)
-        assertFalse(l.canShow(Action))
+        assertFalse(l.isLimitReached(Action))
         l.recordClick(Action)
-        assertTrue(l.canShow(Action))
+        assertTrue(l.isLimitReached(Action))
         repeat(49) { l.recordShow(Finish) }
-        assertFalse(l.canShow(VPN))
+        assertFalse(l.isLimitReached(VPN))
         ShadowSystemClock.advanceBy(Duration.ofHours(23))
         l.recordShow(Result)
-        assertTrue(l.canShow(VPN))
+        assertTrue(l.isLimitReached(VPN))
         AdManager.loadAd(VPN)
         assertEquals(listOf(LoadData(VPN, Failed)), events)
         ShadowSystemClock.advanceBy(Duration.ofHours(1))
-        assertTrue(l.canShow(VPN))
+        assertTrue(l.isLimitReached(VPN))
         ShadowSystemClock.advanceBy(Duration.ofMillis(1))
-        assertFalse(l.canShow(VPN) || l.canShow(Main) || l.canShow(Action))
+        assertFalse(l.isLimitReached(VPN) || l.isLimitReached(Main) || l.isLimitReached(Action))
         repeat(7) { l.recordClick(Finish) }
         repeat(4) { l.recordClick(Result) }
-        assertFalse(l.canShow(Main))
+        assertFalse(l.isLimitReached(Main))
         l.recordClick(Result)
-        assertTrue(l.canShow(Main))
+        assertTrue(l.isLimitReached(Main))
     }
 
     @Test
