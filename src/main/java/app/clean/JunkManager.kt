@@ -77,10 +77,10 @@ object JunkManager {
 
             // Null when the root cannot be listed; the scan then finds no files but still builds
             // every group.
-            val lstFile = File(rootPath).listFiles()
+            val rootFiles = File(rootPath).listFiles()
 
             val junkFileList = ArrayList<String>()
-            lstFile?.forEach { file ->
+            rootFiles?.forEach { file ->
                 val list = listFilesRecursive(file.absolutePath)
                 junkFileList.addAll(list)
             }
@@ -388,9 +388,9 @@ object JunkManager {
 
             for (packageInfo in installList) {
                 // 知道包名，可以启动
-                val pckName = packageInfo.packageName
+                val packageName = packageInfo.packageName
                 // The app's own package and system apps are never offered as boost items.
-                if (MyApplication.instance.packageName == pckName) {
+                if (MyApplication.instance.packageName == packageName) {
                     continue
                 }
                 if (isSystemApp(packageInfo)) {
@@ -398,8 +398,8 @@ object JunkManager {
                 }
                 // 构建应用程序的数据信息对象并添加到列表中
                 val appData = AppDataInfo(
-                    pckName.toAppName(),
-                    pckName,
+                    packageName.toAppName(),
+                    packageName,
                     packageInfo,
                     packageInfo.lastUpdateTime
                 )
@@ -445,7 +445,7 @@ object JunkManager {
                 var index = 0
                 while (index <= random) {
                     // 取出对应的应用
-                    val mAppNameData = appDataList[index]
+                    val appData = appDataList[index]
 
                     // The size is random, between 2,000,000 and 4,999,999 bytes, and is not
                     // measured from the app.
@@ -453,8 +453,8 @@ object JunkManager {
                         ThreadLocalRandom.current().nextLong(2 * 1000 * 1000, 5 * 1000 * 1000)
                     // 创建应用程序加速详情对象并添加到列表中
                     val appBoostDetail = JunkEntry(
-                        mAppNameData.appName,
-                        mAppNameData.pkgName,
+                        appData.appName,
+                        appData.pkgName,
                         randomSize,
                         formatSize(randomSize)
                     )
@@ -480,67 +480,67 @@ object JunkManager {
 
 
     // 广告
-    fun classifyAd(it: String) {
+    fun classifyAd(path: String) {
         // `or` evaluates all three checks; a path matching any of them goes into the single "ad"
         // entry.
-        if (it.contains("/ads/")
-            or it.contains("/.DataStorage/")
-            or it.contains("/.SystemConfig")
+        if (path.contains("/ads/")
+            or path.contains("/.DataStorage/")
+            or path.contains("/.SystemConfig")
         ) {
             if (adMap.containsKey("ad")) {
-                val keyNum = adMap["ad"]
-                keyNum?.add(File(it))
+                val files = adMap["ad"]
+                files?.add(File(path))
             } else {
-                val tempNum = hashSetOf<File>()
-                tempNum.add(File(it))
-                adMap.put("ad", tempNum)
+                val newFiles = hashSetOf<File>()
+                newFiles.add(File(path))
+                adMap.put("ad", newFiles)
             }
         }
     }
 
 
     // 安装包
-    fun classifyApk(it: String) {
-        if (it.endsWith(".apk")) {
-            val file = File(it)
+    fun classifyApk(path: String) {
+        if (path.endsWith(".apk")) {
+            val file = File(path)
             // Keyed by file name, so same-named APKs in different folders merge into one entry.
             if (apkMap.containsKey(file.name)) {
-                val keyNum = apkMap[file.name]
-                keyNum?.add(file)
+                val files = apkMap[file.name]
+                files?.add(file)
             } else {
-                val tempNum = hashSetOf<File>()
-                tempNum.add(file)
-                apkMap.put(file.name, tempNum)
+                val newFiles = hashSetOf<File>()
+                newFiles.add(file)
+                apkMap.put(file.name, newFiles)
             }
         }
     }
 
     // 临时或日志文件
-    fun classifyTempAndLog(it: String) {
+    fun classifyTempAndLog(path: String) {
         // 匹配
-        if (it.contains("/temp/")) {
+        if (path.contains("/temp/")) {
             // 如果包含"/temp/"子串
             if (tempAndLogMap.containsKey("temp file")) {
                 // 如果已经包含键为"temp file"的条目
-                val keyNum = tempAndLogMap["temp file"]
+                val files = tempAndLogMap["temp file"]
                 // 将文件路径添加到该条目对应的列表中
-                keyNum?.add(File(it))
+                files?.add(File(path))
             } else {
                 // 如果不包含键为"temp file"的条目
                 // 创建新的HashSet，并将文件路径添加到其中
-                val tempNum = hashSetOf<File>()
+                val newFiles = hashSetOf<File>()
                 // A path containing both /temp/ and /log/ is counted as temp only.
-                tempNum.add(File(it))
+                newFiles.add(File(path))
                 // 将新的HashSet添加到tempAndLogMap中，使用键为"temp file"
-                tempAndLogMap.put("temp file", tempNum)
+                tempAndLogMap.put("temp file", newFiles)
             }
             // 如果包含"/log/"子串
-        } else if (it.contains("/log/")) {
+        } else if (path.contains("/log/")) {
             // 如果是手动构建的目录
-            if (it.startsWith(rootPath)) {
-                // For a log under the root, the key is the second folder below it:
+            if (path.startsWith(rootPath)) {
+                // For a log under the root, the key is the second folder below path:
                 // /storage/emulated/0/a/b/log/x.txt gives "b Log".
-                val splitPath = it.split('/')
+                val splitPath = path.split('/')
                 // 检查路径是否包含足够的组件
                 if (splitPath.size > 3) {
                     // 根据路径组件生成键
@@ -548,14 +548,14 @@ object JunkManager {
                     // 检查是否已经包含该键
                     if (tempAndLogMap.containsKey(key)) {
                         // 如果已经包含该键，将文件路径添加到对应的列表中
-                        val keyNum = tempAndLogMap[key]
-                        keyNum?.add(File(it))
+                        val files = tempAndLogMap[key]
+                        files?.add(File(path))
                     } else {
                         // 如果不包含该键，创建新的HashSet并将文件路径添加到其中
-                        val tempNum = hashSetOf<File>()
-                        tempNum.add(File(it))
+                        val newFiles = hashSetOf<File>()
+                        newFiles.add(File(path))
                         // 将新的HashSet添加到tempAndLogMap中，使用该键
-                        tempAndLogMap.put(key, tempNum)
+                        tempAndLogMap.put(key, newFiles)
                     }
                 }
             } else {
@@ -563,14 +563,14 @@ object JunkManager {
                 // 检查是否已经包含"Logs"键
                 if (tempAndLogMap.containsKey("Logs")) {
                     // 如果已经包含"Logs"键，将文件路径添加到对应的列表中
-                    val keyNum = tempAndLogMap["Logs"]
+                    val files = tempAndLogMap["Logs"]
                     // Log paths outside the root all share one "Logs" entry.
-                    keyNum?.add(File(it))
+                    files?.add(File(path))
                 } else {
                     // 如果不包含"Logs"键，创建新的HashSet并将文件路径添加到其中
-                    val tempNum = hashSetOf<File>()
-                    tempNum.add(File(it))
-                    tempAndLogMap.put("Logs", tempNum)
+                    val newFiles = hashSetOf<File>()
+                    newFiles.add(File(path))
+                    tempAndLogMap.put("Logs", newFiles)
                 }
             }
         }
