@@ -12,7 +12,7 @@ class VpnViewModel : ViewModel() {
     val stateMessage = MutableLiveData<String>()
 
     // The back bar: the screen goes back on "finish" unless a toggle is running.
-    fun onToggleClicked(view: View) {
+    fun onBackClick(view: View) {
         stateMessage.value = "finish"
     }
 }

@@ -242,7 +242,7 @@ public class ActivityVpnBindingImpl extends ActivityVpnBinding {
 
     @Override
     public void onClick(View arg0) {
-      this.mViewModel.onToggleClicked(arg0);
+      this.mViewModel.onBackClick(arg0);
     }
   }
 

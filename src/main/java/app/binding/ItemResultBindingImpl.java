@@ -39,7 +39,7 @@ public class ItemResultBindingImpl extends ItemResultBinding {
     this.iconView.setTag(null);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    // This text view has no public field. Only bindJunkItem writes to it.
+    // This text view has no public field. Only bindCardData writes to it.
     this.mboundView3 = (TextView) bindings[3];
     this.mboundView3.setTag(null);
     this.titleView.setTag(null);
@@ -138,7 +138,7 @@ protected void executeBindings() {
 
     BindingAdapters.setImageResourceId(this.iconView, viewDataIconResId);
     // Gets the whole CardData, which may be null.
-    BindingAdapters.bindJunkItem(this.mboundView3, viewData);
+    BindingAdapters.bindCardData(this.mboundView3, viewData);
     TextViewBindingAdapter.setText(this.titleView, viewDataTitle);
   }
 }

@@ -168,18 +168,18 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         // summary.
         switch (localFieldId) {
             case 0:
-                return onChangeJunkCountObservable((ObservableInt) object, fieldId);
+                return onChangeTimeLevel((ObservableInt) object, fieldId);
             case 1:
-                return onChangeJunkSizeObservable((ObservableInt) object, fieldId);
+                return onChangeRamLevel((ObservableInt) object, fieldId);
             case 2:
-                return onChangeJunkDateObservable((ObservableInt) object, fieldId);
+                return onChangeTemperatureLevel((ObservableInt) object, fieldId);
             case 3:
                 return onChangeSummaryModel((JunkSummaryModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeJunkSizeObservable(ObservableInt JunkSizeObservable, int fieldId) {
+    private boolean onChangeRamLevel(ObservableInt RamLevel, int fieldId) {
         switch (fieldId) {
             // Only field id 0 marks the size bit. Any other id returns false and schedules
             // nothing.
@@ -196,7 +196,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     /**
      * Only field id 0 marks the count bit.
      */
-    private boolean onChangeJunkCountObservable(ObservableInt JunkCountObservable, int fieldId) {
+    private boolean onChangeTimeLevel(ObservableInt TimeLevel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -226,7 +226,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     /**
      * Only field id 0 marks the date bit.
      */
-    private boolean onChangeJunkDateObservable(ObservableInt JunkDateObservable, int fieldId) {
+    private boolean onChangeTemperatureLevel(ObservableInt TemperatureLevel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -260,9 +260,9 @@ public class MainActivityBindingImpl extends MainActivityBinding {
             this.dirtyFlags = 0;
         }
         MainPresenter Presenter = this.mPresenter;
-        int junkCountObservableGet = 0;
-        int junkSizeObservableGet = 0;
-        int junkDateObservableGet = 0;
+        int timeLevelGet = 0;
+        int ramLevelGet = 0;
+        int temperatureLevelGet = 0;
         String summaryModelTitleText = null;
         String summaryModelJunkText = null;
         String summaryModelBatteryText = null;
@@ -274,48 +274,48 @@ public class MainActivityBindingImpl extends MainActivityBinding {
             // 0x31 is count, presenter and full rebind. For example, a count change alone (0x1)
             // re-reads only the count and leaves size, date and summary untouched.
             if ((dirtyFlags & 0x31L) != 0) {
-                ObservableInt presenterJunkCountObservable = null;
+                ObservableInt presenterTimeLevel = null;
                 if (Presenter != null) {
-                    presenterJunkCountObservable = Presenter.getJunkCountObservable();
+                    presenterTimeLevel = Presenter.getTimeLevel();
                 }
                 // Registering null drops the earlier listener, so after a null presenter the old
                 // observable no longer triggers rebinds.
-                updateRegistration(0, presenterJunkCountObservable);
+                updateRegistration(0, presenterTimeLevel);
 
 
                 // With no observable the value stays 0 and is passed to the colour adapter as 0.
-                if (presenterJunkCountObservable != null) {
-                    junkCountObservableGet = presenterJunkCountObservable.get();
+                if (presenterTimeLevel != null) {
+                    timeLevelGet = presenterTimeLevel.get();
                 }
             }
 
 
             if ((dirtyFlags & 0x32L) != 0) {
-                ObservableInt presenterJunkSizeObservable = null;
+                ObservableInt presenterRamLevel = null;
                 if (Presenter != null) {
-                    presenterJunkSizeObservable = Presenter.getJunkSizeObservable();
+                    presenterRamLevel = Presenter.getRamLevel();
                 }
                 // Re-registers slot 1 so that changes to the size observable mark bit 0x2.
-                updateRegistration(1, presenterJunkSizeObservable);
+                updateRegistration(1, presenterRamLevel);
 
 
-                if (presenterJunkSizeObservable != null) {
-                    junkSizeObservableGet = presenterJunkSizeObservable.get();
+                if (presenterRamLevel != null) {
+                    ramLevelGet = presenterRamLevel.get();
                 }
             }
 
 
             if ((dirtyFlags & 0x34L) != 0) {
-                ObservableInt presenterJunkDateObservable = null;
+                ObservableInt presenterTemperatureLevel = null;
                 if (Presenter != null) {
-                    presenterJunkDateObservable = Presenter.getJunkDateObservable();
+                    presenterTemperatureLevel = Presenter.getTemperatureLevel();
                 }
                 // Re-registers slot 2 so that changes to the date observable mark bit 0x4.
-                updateRegistration(2, presenterJunkDateObservable);
+                updateRegistration(2, presenterTemperatureLevel);
 
 
-                if (presenterJunkDateObservable != null) {
-                    junkDateObservableGet = presenterJunkDateObservable.get();
+                if (presenterTemperatureLevel != null) {
+                    temperatureLevelGet = presenterTemperatureLevel.get();
                 }
             }
 
@@ -343,7 +343,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         // summary text.
         if ((dirtyFlags & 0x32L) != 0) {
 
-            BindingAdapters.setTextColorByState(this.titleText, junkSizeObservableGet);
+            BindingAdapters.setTextColorByState(this.titleText, ramLevelGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
@@ -353,11 +353,11 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            BindingAdapters.setTextColorByState(this.batteryText, junkCountObservableGet);
+            BindingAdapters.setTextColorByState(this.batteryText, timeLevelGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            BindingAdapters.setTextColorByState(this.junkText, junkDateObservableGet);
+            BindingAdapters.setTextColorByState(this.junkText, temperatureLevelGet);
         }
     }
 }

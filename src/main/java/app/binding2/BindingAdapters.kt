@@ -106,7 +106,7 @@ fun ImageView.setJunkIcon(data: JunkEntry?) {
     }
 }
 @BindingAdapter("cardData")
-fun TextView.bindJunkItem(cardData: CardData?) {
+fun TextView.bindCardData(cardData: CardData?) {
     if (cardData == null) return
     text = cardData.buttonText
     // colorRes must name a color resource; it is resolved without a theme.

@@ -107,7 +107,7 @@ object AdRemoteConfig {
         // unchanged list keeps existing profiles.
         if (spVpnData != data) {
             spVpnData = data
-            if (MyApplication.vpnNotified) {
+            if (MyApplication.vpnConnected) {
                 VpnController.stopVpn()
             }
             // The old profiles are removed before parsing, so each entry in the new list becomes

@@ -43,7 +43,7 @@ class NotificationsTest {
     @Before
     fun reset() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.melsario.cleanphone.androidx-startup")
-        MyApplication.junkCounter = 0; MyApplication.vpnCounter = 0; MyApplication.vpnNotified = true
+        MyApplication.junkCounter = 0; MyApplication.vpnCounter = 0; MyApplication.vpnConnected = true
         events.clear()
     }
 
@@ -96,12 +96,12 @@ class NotificationsTest {
     @Test
     fun vpnNotificationEveryShowVpnTimeOnlyWhileNotConnected() {
         AdRemoteConfig.showVpnTime = 5
-        MyApplication.vpnNotified = false
+        MyApplication.vpnConnected = false
         idle(Duration.ofSeconds(299)); assertNull(nm.getNotification(22))
         idle(Duration.ofSeconds(1))
         assertEquals(app.getString(R.string.action_vpn), text(nm.getNotification(22), R.id.tv_title))
         NotificationHelper.cancelNotification(22)
-        MyApplication.vpnNotified = true
+        MyApplication.vpnConnected = true
         idle(Duration.ofMinutes(15)); assertNull(nm.getNotification(22))
     }
 
@@ -127,7 +127,7 @@ class NotificationsTest {
             Route("boost", action(1), 12, false, BoostActivity::class.java, 1, AnalyticsEvents.boostNotify()),
             Route("battery", action(2), 12, false, BoostActivity::class.java, 2, AnalyticsEvents.batteryNotify()),
             Route("cpu", action(3), 12, false, BoostActivity::class.java, 3, AnalyticsEvents.cpuNotify()),
-            Route("vpn", { MyApplication.vpnNotified = false }, 22, false, VpnActivity::class.java, 0, AnalyticsEvents.vpnOpened()))
+            Route("vpn", { MyApplication.vpnConnected = false }, 22, false, VpnActivity::class.java, 0, AnalyticsEvents.vpnOpened()))
         AdRemoteConfig.showToolsTime = 3600
         ShadowEnvironment.addExternalDir("sdcard")
         for (r in routes) {

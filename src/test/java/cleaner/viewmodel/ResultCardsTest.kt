@@ -26,7 +26,7 @@ class ResultCardsTest {
 
     private fun result(type: Int, showVpn: Boolean = true, connected: Boolean = false): ResultActivity {
         MyApplication.instance.isShowVpn = showVpn
-        MyApplication.vpnNotified = connected
+        MyApplication.vpnConnected = connected
         return Robolectric.buildActivity(ResultActivity::class.java,
             Intent(MyApplication.instance, ResultActivity::class.java).putExtra("type", type)).setup().get()
     }

@@ -47,30 +47,30 @@ class MainActivity : BaseActivity() {
     private var adShown = false
 
     private lateinit var binding: MainActivityBinding
-    private var dlgResume: VpnPromptDialog? = null
+    private var vpnPromptDialog: VpnPromptDialog? = null
     private val viewModel: MainPresenter by viewModels()
 
-    private var cleanTime: Long by LongPreference("lastCleanTime", 0L)
+    private var lastCleanTime: Long by LongPreference("lastCleanTime", 0L)
 
-    private val junkLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+    private val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         launchJunkScan(it)
     }
 
-    private val junkLauncherN = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    private val allFilesAccessLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         launchJunkScanResult(it)
     }
 
     private fun setupClickListeners() {
         // Marks that the app has been launched at least once
-        var firstLauncher: Boolean by LongPreference("firstLaunch", true)
-        firstLauncher = false
+        var firstLaunch: Boolean by LongPreference("firstLaunch", true)
+        firstLaunch = false
 
         binding.apply {
             iconJunkClean.setOnClickListener { onCleanClick(it) }
             layoutBoost.setOnClickListener { onBoostClick(it) }
             layoutJunk.setOnClickListener { onScanClick(it) }
-            layoutBattery.setOnClickListener { onCoolClick(it) }
-            layoutCpu.setOnClickListener { onBatteryClick(it) }
+            layoutBattery.setOnClickListener { onBatteryClick(it) }
+            layoutCpu.setOnClickListener { onCpuClick(it) }
             layoutManager.setOnClickListener { onAppsClick(it) }
             layoutVpn.setOnClickListener { onVpnClick(it) }
             iconSetting.setOnClickListener { onSettingsClick(it) }
@@ -86,7 +86,7 @@ class MainActivity : BaseActivity() {
                 repeatCount = Int.MAX_VALUE
             }
             iconJunkClean.startAnimation(rotateAnim)
-            iconWidget.setOnClickListener { onFeedbackClick(it) }
+            iconWidget.setOnClickListener { onWidgetClick(it) }
         }
     }
 
@@ -120,16 +120,15 @@ class MainActivity : BaseActivity() {
             // Collected on Main because each emission writes to views.
             lifecycleScope.launch(Dispatchers.Main) {
                 JunkManager.getTotalSizeOfScan().collect { text ->
-                    val sizeString = text
                     // Expects text like "12.3 MB", which becomes "12.3" and "MB". Any other number
                     // of space-separated parts puts the whole text in junkSizeText and blanks the
                     // unit.
-                    val parts = sizeString.split(" ")
+                    val parts = text.split(" ")
                     if (parts.size == 2) {
                         junkSizeText.text = parts[0]
                         junkSizeUtilText.text = parts[1]
                     } else {
-                        junkSizeText.text = sizeString
+                        junkSizeText.text = text
                         junkSizeUtilText.text = ""
                     }
                     // Refresh after every emitted size so the red dots follow the scan while it
@@ -144,7 +143,7 @@ class MainActivity : BaseActivity() {
         startActivity(Intent(this, SettingActivity::class.java))
     }
 
-    private fun onFeedbackClick(view: View) {
+    private fun onWidgetClick(view: View) {
         FirebaseAnalytics.getInstance(MyApplication.instance)
             .logEvent(AnalyticsEvents.homeFeedback(), null)
         FeedbackDialog(this).show()
@@ -172,7 +171,7 @@ class MainActivity : BaseActivity() {
         requestStorageAccess()
     }
 
-    private fun onCoolClick(view: View) {
+    private fun onBatteryClick(view: View) {
         FirebaseAnalytics.getInstance(MyApplication.instance)
             .logEvent(AnalyticsEvents.homeBattery(), null)
         startActivity(Intent(this, BoostActivity::class.java).apply {
@@ -180,7 +179,7 @@ class MainActivity : BaseActivity() {
         })
     }
 
-    private fun onBatteryClick(view: View) {
+    private fun onCpuClick(view: View) {
         FirebaseAnalytics.getInstance(MyApplication.instance)
             .logEvent(AnalyticsEvents.homeCpu(), null)
         startActivity(Intent(this, BoostActivity::class.java).apply {
@@ -210,11 +209,11 @@ class MainActivity : BaseActivity() {
             // Android 11 (R) and later use the all-files-access settings screen. Earlier versions
             // use the WRITE_EXTERNAL_STORAGE runtime permission.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                junkLauncherN.launch(
+                allFilesAccessLauncher.launch(
                     Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
                 )
             } else {
-                junkLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
         }
     }
@@ -291,14 +290,14 @@ class MainActivity : BaseActivity() {
 
     private fun showVpnPrompt() {
         if (MyApplication.instance.isShowVpn &&
-            !MyApplication.vpnNotified &&
+            !MyApplication.vpnConnected &&
             !MyApplication.instance.isOrganic &&
             AdRemoteConfig.isShowVpnGuide &&
             System.currentTimeMillis() - promptShownAt >= 15 * 60_000L
         ) {
-            // Dismiss any earlier dialog before dlgResume is replaced, so at most one prompt is on
-            // screen and referenced.
-            dlgResume?.dismiss()
+            // Dismiss any earlier dialog before vpnPromptDialog is replaced, so at most one prompt is
+            // on screen and referenced.
+            vpnPromptDialog?.dismiss()
 
             VpnPromptDialog(this) {
                 FirebaseAnalytics.getInstance(MyApplication.instance)
@@ -307,7 +306,7 @@ class MainActivity : BaseActivity() {
                     putExtra("connect", true)
                 })
             }.also { dialog ->
-                dlgResume = dialog
+                vpnPromptDialog = dialog
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()
             }
@@ -321,7 +320,7 @@ class MainActivity : BaseActivity() {
         if (MyApplication.instance.isShowVpn) {
             binding.layoutVpn.visibility = View.VISIBLE
             // The VPN red dot stays until the VPN has been notified.
-            binding.iconVpnRed.visibility = if (!MyApplication.vpnNotified)
+            binding.iconVpnRed.visibility = if (!MyApplication.vpnConnected)
                 View.VISIBLE else View.GONE
         } else {
             binding.layoutVpn.visibility = View.GONE
@@ -355,8 +354,8 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // 900000 ms is 15 minutes. A last clean older than that shows the red "needs cleaning"
-        // state. A cleanTime of 0 (never cleaned) always lands here.
-        if (System.currentTimeMillis() - cleanTime > 900000) {
+        // state. A lastCleanTime of 0 (never cleaned) always lands here.
+        if (System.currentTimeMillis() - lastCleanTime > 900000) {
             showRedState()
         } else {
             showCleanedState()
@@ -368,7 +367,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        dlgResume?.dismiss()
+        vpnPromptDialog?.dismiss()
         super.onDestroy()
     }
 }

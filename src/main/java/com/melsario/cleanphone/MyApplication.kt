@@ -94,7 +94,7 @@ class MyApplication : Application() {
             }
         }
 
-        var vpnNotified: Boolean = false
+        var vpnConnected: Boolean = false
             get() = field
             set(value) {
                 field = value
@@ -271,9 +271,9 @@ class MyApplication : Application() {
                     junkCounter = 0
                 }
 
-                // Once vpnNotified is true, the VPN notification stops and vpnCounter keeps
+                // Once vpnConnected is true, the VPN notification stops and vpnCounter keeps
                 // growing without being reset.
-                if (vpnCounter >= AdRemoteConfig.showVpnTime && !vpnNotified) {
+                if (vpnCounter >= AdRemoteConfig.showVpnTime && !vpnConnected) {
                     NotificationHelper.showInstallNotification(FeatureType.VPN)
                     //重置计数
                     vpnCounter = 0

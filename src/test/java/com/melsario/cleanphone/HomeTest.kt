@@ -53,7 +53,7 @@ class HomeTest {
         // The clean icon spins Int.MAX_VALUE times: unpaused frames would keep idle() busy.
         ShadowChoreographer.setPaused(true)
         JunkManager.totalSize = 13_107_200
-        MyApplication.vpnNotified = false
+        MyApplication.vpnConnected = false
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -123,7 +123,7 @@ class HomeTest {
         val c = home()
         val dots = listOf(R.id.iv_boost_red, R.id.iv_cpu_red, R.id.iv_battery_red, R.id.iv_junk_red, R.id.iv_vpn_red)
         assertEquals(listOf(false, true, true, false, true), dots.map { c.get().findViewById<View>(it).isVisible })
-        MyApplication.vpnNotified = true
+        MyApplication.vpnConnected = true
         c.pause().resume()
         idle()
         assertFalse(c.get().findViewById<View>(R.id.iv_vpn_red).isVisible)
@@ -164,7 +164,7 @@ class HomeTest {
 
     @Test
     fun vpnPromptOnlyWhenAllItsConditionsHold() {
-        fun allow() { app.isOrganic = false; app.isShowVpn = true; AdRemoteConfig.isShowVpnGuide = true; MyApplication.vpnNotified = false }
+        fun allow() { app.isOrganic = false; app.isShowVpn = true; AdRemoteConfig.isShowVpnGuide = true; MyApplication.vpnConnected = false }
         allow()
         val c = home()
         val dialog = ShadowDialog.getLatestDialog() as VpnPromptDialog
@@ -175,7 +175,7 @@ class HomeTest {
         val vpn = shadowOf(c.get()).nextStartedActivity
         assertEquals(VpnActivity::class.java.name, vpn.component!!.className)
         assertTrue(vpn.getBooleanExtra("connect", false) && !dialog.isShowing)
-        listOf({ app.isOrganic = true }, { AdRemoteConfig.isShowVpnGuide = false }, { MyApplication.vpnNotified = true }, { app.isShowVpn = false })
+        listOf({ app.isOrganic = true }, { AdRemoteConfig.isShowVpnGuide = false }, { MyApplication.vpnConnected = true }, { app.isShowVpn = false })
             .forEach { block ->
                 allow()
                 block()

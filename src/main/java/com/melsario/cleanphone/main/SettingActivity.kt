@@ -55,7 +55,7 @@ class SettingActivity : BaseActivity() {
      * The only difference from openPrivacyPolicy is the extra "type" = 1, which openPrivacyPolicy
      * does not send.
      */
-    private fun openPrivacyTerms(v: View) {
+    private fun openTerms(v: View) {
         val intent = Intent(this, PrivacyActivity::class.java)
         intent.putExtra("type", 1)
         startActivity(intent)
@@ -70,7 +70,7 @@ class SettingActivity : BaseActivity() {
         binding = ActivitySettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.cardPrivacy.setOnClickListener(this::openPrivacyPolicy)
-        binding.cardTerms.setOnClickListener(this::openPrivacyTerms)
+        binding.cardTerms.setOnClickListener(this::openTerms)
         binding.cardRate.setOnClickListener(this::onRateClick)
         binding.cardShare.setOnClickListener(this::onShareClick)
         binding.ivBack.setOnClickListener(this::onBackClick)

@@ -72,7 +72,7 @@ class ResultActivity : BaseActivity() {
         }
 
         // Runs before the type switch, so type 5 below can make the VPN card visible again.
-        if (!MyApplication.instance.isShowVpn || MyApplication.vpnNotified)
+        if (!MyApplication.instance.isShowVpn || MyApplication.vpnConnected)
             binding.fifthItem.root.visibility = View.GONE
 
         // Codes: 0 junk, 1 boost, 2 battery, 3 CPU, 4 VPN connected, 5 VPN disconnected. The card

@@ -69,8 +69,8 @@ class VpnActivity : BaseActivity(), ShadowsocksConnection.Callback {
                     when (event.loadState) {
                         // A loaded or failed finish ad both end the spin, so the toggle never
                         // waits on the ad network. Without either event, the full 10 s spin runs.
-                        AdLoadEvent.Loaded -> playCloseAnimation()
-                        AdLoadEvent.Failed -> playCloseAnimation()
+                        AdLoadEvent.Loaded -> stopConnectAnimation()
+                        AdLoadEvent.Failed -> stopConnectAnimation()
                         // The result screen opens only once the finish ad is closed.
                         AdLoadEvent.Close -> openResultScreen()
                         else -> {}
@@ -108,14 +108,14 @@ class VpnActivity : BaseActivity(), ShadowsocksConnection.Callback {
         AdManager.loadAd(AdType.VPN)
         AdManager.loadAd(AdType.Result)
 
-        // Without the connect extra, a launch still happens unless vpnNotified is set.
+        // Without the connect extra, a launch still happens unless vpnConnected is set.
         val shouldConnect = intent.getBooleanExtra("connect", false)
         if (shouldConnect) {
             // Start a connection attempt immediately
             if (viewModel.vpnState.busy.get().not()) {
                 permissionLauncher.launch(null)
             }
-        } else if (!MyApplication.vpnNotified && viewModel.vpnState.busy.get().not()) {
+        } else if (!MyApplication.vpnConnected && viewModel.vpnState.busy.get().not()) {
             permissionLauncher.launch(null)
         }
     }
@@ -235,17 +235,17 @@ class VpnActivity : BaseActivity(), ShadowsocksConnection.Callback {
     private fun applyServiceState(state: BaseService.State) {
         when (state) {
             BaseService.State.Idle -> {
-                MyApplication.vpnNotified = false
+                MyApplication.vpnConnected = false
                 viewModel.vpnState.isConnected.set(false)
             }
 
             BaseService.State.Connected -> {
-                MyApplication.vpnNotified = true
+                MyApplication.vpnConnected = true
                 viewModel.vpnState.isConnected.set(true)
             }
 
             BaseService.State.Stopped -> {
-                MyApplication.vpnNotified = false
+                MyApplication.vpnConnected = false
                 viewModel.vpnState.isConnected.set(false)
             }
 
@@ -273,8 +273,8 @@ class VpnActivity : BaseActivity(), ShadowsocksConnection.Callback {
      */
     override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
         when (state) {
-            BaseService.State.Idle, BaseService.State.Stopped -> MyApplication.vpnNotified = false
-            BaseService.State.Connected -> MyApplication.vpnNotified = true
+            BaseService.State.Idle, BaseService.State.Stopped -> MyApplication.vpnConnected = false
+            BaseService.State.Connected -> MyApplication.vpnConnected = true
             else -> {}
         }
     }
@@ -303,14 +303,14 @@ class VpnActivity : BaseActivity(), ShadowsocksConnection.Callback {
         super.onDestroy()
     }
 
-    private fun playCloseAnimation() {
+    private fun stopConnectAnimation() {
         // A zero start time means no spin has started, so the elapsed time below counts as zero.
         if (startTime == 0L)
             startTime = System.currentTimeMillis()
-        val takesTime = System.currentTimeMillis() - startTime
+        val elapsedMillis = System.currentTimeMillis() - startTime
         // The spin is kept visible for a while: past 3 s it ends now, otherwise it ends after a
         // further full 3 s. For example, an ad event 1 s in ends the spin at about 4 s.
-        if (takesTime > 3000L)
+        if (elapsedMillis > 3000L)
             // Cancelling an ObjectAnimator also fires onAnimationEnd, which is what toggles the
             // connection.
             animator?.cancel()

@@ -32,7 +32,7 @@ class SplashActivity : BaseActivity() {
     private val viewModel: SplashViewModel by viewModels()
 
     // Persisted flag for the first launch
-    val firstLauncher: Boolean by LongPreference("firstLaunch", true)
+    val firstLaunch: Boolean by LongPreference("firstLaunch", true)
 
     private lateinit var animator: ValueAnimator
     /**
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun openNextScreen() {
-        if (firstLauncher) {
+        if (firstLaunch) {
             startActivity(Intent(this, ScanJunkActivity::class.java).apply {
                 putExtra("from", "splash")
             })
@@ -143,7 +143,7 @@ class SplashActivity : BaseActivity() {
         AdRemoteConfig.init()
 
         // Phase 1 Animation (0 to 100%)
-        val duration = if (firstLauncher) 15000L else 12000L
+        val duration = if (firstLaunch) 15000L else 12000L
         // Phase 1 is the longest wait for the ad: 15 s on first launch (about 6.7% per second), 12
         // s otherwise (about 8.3%).
         animator = ObjectAnimator.ofFloat(0f, 100f)

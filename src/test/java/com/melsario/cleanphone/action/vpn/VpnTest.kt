@@ -40,7 +40,7 @@ class VpnTest {
     fun reset() {
         Core.stopService()
         idle()
-        MyApplication.vpnNotified = false
+        MyApplication.vpnConnected = false
         AdType.values().forEach { AdManager.markLoaded(it); AdManager.AdDataStore.take(it) }
         AdManager.loadEvents.value = LoadData(AdType.Main, AdLoadEvent.Loaded)
         ShadowVpnService.setPrepareResult(null)
@@ -70,7 +70,7 @@ class VpnTest {
         assertTrue(SystemClock.uptimeMillis() - t0 in 3000L..3600L)
         idle(300)
         assertEquals(BaseService.State.Connected, Core.state)
-        assertTrue(MyApplication.vpnNotified)
+        assertTrue(MyApplication.vpnConnected)
         assertFalse(a.viewModel.vpnState.busy.get())
         assertResult(a, 4)
     }
@@ -80,7 +80,7 @@ class VpnTest {
         Core.switchProfile(ProfileManager.createProfile(Profile("Tokyo", "203.0.113.10")).id)
         Core.startService()
         idle()
-        MyApplication.vpnNotified = true
+        MyApplication.vpnConnected = true
         val a = open(null)
         idle()
         assertFalse(a.viewModel.vpnState.busy.get())
@@ -88,7 +88,7 @@ class VpnTest {
         a.findViewById<View>(R.id.iv_connect).performClick()
         idle(3500)
         assertEquals(BaseService.State.Stopped, Core.state)
-        assertFalse(MyApplication.vpnNotified)
+        assertFalse(MyApplication.vpnConnected)
         assertResult(a, 5)
     }
 
@@ -105,7 +105,7 @@ class VpnTest {
         Core.switchProfile(first[0].id)
         Core.startService()
         idle()
-        MyApplication.vpnNotified = true
+        MyApplication.vpnConnected = true
         var stored: String by LongPreference("key_vpn_data", "")
         stored = "{\"Junkline\":[]}"
         AdRemoteConfig.init()
@@ -138,7 +138,7 @@ class VpnTest {
         backBar(busy).performClick()
         idle()
         assertFalse(busy.isFinishing)
-        MyApplication.vpnNotified = true
+        MyApplication.vpnConnected = true
         val idleScreen = open(null)
         idle()
         assertFalse(idleScreen.viewModel.vpnState.busy.get())
