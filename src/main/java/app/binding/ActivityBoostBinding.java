@@ -37,7 +37,7 @@ public abstract class ActivityBoostBinding extends ViewDataBinding {
     public static ActivityBoostBinding inflate(LayoutInflater inflater, Object component) {
         // No parent is passed and attachToParent is false, so the caller must add getRoot() to its
         // own hierarchy.
-        return (ActivityBoostBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_boost, null, false,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_boost, null, false,
                 component);
     }
 }

@@ -30,7 +30,7 @@ public abstract class ActivityCleanBinding extends ViewDataBinding {
     public static ActivityCleanBinding inflate(LayoutInflater inflater, Object component) {
         // The parent is null and attachToParent is false, so the returned root stays detached
         // until the caller adds it.
-        return (ActivityCleanBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_clean, null, false,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_clean, null, false,
                 component);
     }
 }

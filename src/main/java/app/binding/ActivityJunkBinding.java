@@ -117,7 +117,7 @@ public abstract class ActivityJunkBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityJunkBinding inflate(LayoutInflater inflater, Object component) {
         // Parent is null and attachToParent is false, so the caller attaches the root.
-        return (ActivityJunkBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_junk, null, false,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_junk, null, false,
                 component);
     }
 }

@@ -71,7 +71,7 @@ public abstract class AdResultBinding extends ViewDataBinding {
     public static AdResultBinding inflateWithComponent(LayoutInflater inflater, Object component) {
         // Inflates with no parent and attachToRoot false, so the caller must add the returned root
         // to a container itself.
-        return (AdResultBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_ad_result,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_ad_result,
                 null, false, component);
     }
 }

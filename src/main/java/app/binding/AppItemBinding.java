@@ -54,7 +54,7 @@ public abstract class AppItemBinding extends ViewDataBinding {
     public static AppItemBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // Unlike the screen bindings, this takes a parent and attachToRoot. A list adapter can
         // pass its parent for layout params and attachToRoot false.
-        return (AppItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_app_item,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_app_item,
                 root, attachToRoot, component);
     }
 }

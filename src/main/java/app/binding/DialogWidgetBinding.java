@@ -35,7 +35,7 @@ public abstract class DialogWidgetBinding extends ViewDataBinding {
     public static DialogWidgetBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and attachToParent false, so the caller has to attach the
         // returned root itself.
-        return (DialogWidgetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_widget, null, false,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_widget, null, false,
                 component);
     }
 }

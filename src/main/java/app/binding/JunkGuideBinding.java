@@ -55,7 +55,7 @@ public abstract class JunkGuideBinding extends ViewDataBinding {
     @NonNull
     public static JunkGuideBinding inflateWithComponent(LayoutInflater inflater, Object component) {
         // Inflates with no parent and without attaching, so the caller places the root view.
-        return (JunkGuideBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_junk_guide,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_junk_guide,
                 null, false, component);
     }
 }

@@ -58,7 +58,7 @@ public abstract class LayoutAdMainBinding extends ViewDataBinding {
     @Deprecated
     public static LayoutAdMainBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated detached, so the caller attaches the root.
-        return (LayoutAdMainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_ad_main, null, false,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_ad_main, null, false,
                 component);
     }
 }

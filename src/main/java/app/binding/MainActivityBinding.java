@@ -140,7 +140,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     public static MainActivityBinding inflateWithComponent(LayoutInflater inflater, Object component) {
         // Inflates with no parent and without attaching. The activity sets the returned root as
         // its content.
-        return (MainActivityBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_main,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_main,
                 null, false, component);
     }
 }
