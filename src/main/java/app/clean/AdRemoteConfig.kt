@@ -128,21 +128,21 @@ object AdRemoteConfig {
 
     private fun refreshAdIds() {
         val data = remote.getString("JunkcID")
-        val bean = Gson().fromJson(data, AdInfo::class.java)
+        val adInfo = Gson().fromJson(data, AdInfo::class.java)
         // Each list is emptied before refilling, so an empty remote array leaves that ad type with
         // no IDs.
         splashAdIds.clear()
-        splashAdIds.addAll(bean.JC_Loadads)
+        splashAdIds.addAll(adInfo.JC_Loadads)
         homeAdIds.clear()
-        homeAdIds.addAll(bean.JC_Homeads)
+        homeAdIds.addAll(adInfo.JC_Homeads)
         cleanAdIds.clear()
-        cleanAdIds.addAll(bean.JC_Cleanads)
+        cleanAdIds.addAll(adInfo.JC_Cleanads)
         finishAdIds.clear()
-        finishAdIds.addAll(bean.JC_Finishads)
+        finishAdIds.addAll(adInfo.JC_Finishads)
         resultAdIds.clear()
-        resultAdIds.addAll(bean.JC_AllResultads)
+        resultAdIds.addAll(adInfo.JC_AllResultads)
         vpnAdIds.clear()
-        vpnAdIds.addAll(bean.JC_VPads)
+        vpnAdIds.addAll(adInfo.JC_VPads)
         // Stored so that initAdIds uses the fetched ids on the next start.
         adSpData = data
     }
@@ -157,30 +157,28 @@ object AdRemoteConfig {
         adIds[AdType.Finish] = finishAdIds
         adIds[AdType.Result] = resultAdIds
         adIds[AdType.VPN] = vpnAdIds
-        val vpnList = ArrayList<Junkline>()
         // Stored ad data replaces the built-in IDs. If fromJson throws, it does so before any
         // clear, so the built-in IDs stay.
         if (adSpData.isNotEmpty()) {
             try {
-                val bean = Gson().fromJson(adSpData, AdInfo::class.java)
+                val adInfo = Gson().fromJson(adSpData, AdInfo::class.java)
                 splashAdIds.clear()
-                splashAdIds.addAll(bean.JC_Loadads)
+                splashAdIds.addAll(adInfo.JC_Loadads)
                 homeAdIds.clear()
-                homeAdIds.addAll(bean.JC_Homeads)
+                homeAdIds.addAll(adInfo.JC_Homeads)
                 cleanAdIds.clear()
-                cleanAdIds.addAll(bean.JC_Cleanads)
+                cleanAdIds.addAll(adInfo.JC_Cleanads)
                 finishAdIds.clear()
-                finishAdIds.addAll(bean.JC_Finishads)
+                finishAdIds.addAll(adInfo.JC_Finishads)
                 resultAdIds.clear()
-                resultAdIds.addAll(bean.JC_AllResultads)
+                resultAdIds.addAll(adInfo.JC_AllResultads)
                 vpnAdIds.clear()
-                vpnAdIds.addAll(bean.JC_VPads)
+                vpnAdIds.addAll(adInfo.JC_VPads)
             } catch (e: Exception) {
 
             }
 
         }
-        vpnList.add(Junkline("203.0.113.10", "Tokyo"))
 
     }
 }

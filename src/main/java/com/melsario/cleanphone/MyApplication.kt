@@ -62,7 +62,7 @@ class MyApplication : Application() {
         lateinit var instance: MyApplication
             private set
 
-        private fun advanceTool(application: MyApplication) {
+        private fun advanceActionNotification(application: MyApplication) {
             // The step is stored in a preference, so the Junk, Boost, Battery, CPU rotation
             // resumes where it stopped after a restart. Any unexpected stored value restarts at
             // Junk.
@@ -120,7 +120,7 @@ class MyApplication : Application() {
                 field = value
             }
 
-        fun setLastStopTime(flag: Long) {
+        fun setLastStopTime(time: Long) {
             // 空实现
         }
     }
@@ -166,8 +166,7 @@ class MyApplication : Application() {
             registerReceiver(NotificationReceiver(), notificationFilter)
 
             //追加后台锁屏打开
-            val lifecycleEventObserver = MyLifecycle()
-            ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleEventObserver)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(MyLifecycle())
 
             //追加timer
             addTimer()
@@ -215,7 +214,7 @@ class MyApplication : Application() {
                     }
                 })
             }
-            addToolsData()
+            startToolsNotifications()
         }
 
         // This call runs in every process, not just the main one.
@@ -266,7 +265,7 @@ class MyApplication : Application() {
                 vpnCounter++
 
                 if (junkCounter >= AdRemoteConfig.showNotificationTime) {
-                    advanceTool(this@MyApplication)
+                    advanceActionNotification(this@MyApplication)
                     //重置计数
                     junkCounter = 0
                 }
@@ -284,8 +283,8 @@ class MyApplication : Application() {
         }
     }
 
-    //addToolsNotify---每隔 showToolsTime 秒轮换一次工具通知
-    private fun addToolsData() {
+    // 每隔 showToolsTime 秒轮换一次工具通知
+    private fun startToolsNotifications() {
         GlobalScope.launch(Dispatchers.Main) {
             while (true) {
                 // The first tool notification is shown immediately, before any delay.

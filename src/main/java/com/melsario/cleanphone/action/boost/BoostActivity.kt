@@ -128,8 +128,7 @@ class BoostActivity : BaseActivity() {
     }
 
     fun openResult() {
-        val i = Intent(this, ResultActivity::class.java)
-        i.also {
+        Intent(this, ResultActivity::class.java).also {
             it.putExtra("type", type)
             startActivity(it)
             // Observers are dropped before finishing so a later ad event cannot open the result a

@@ -90,8 +90,7 @@ class CleanActivity : BaseActivity() {
     }
 
     private fun openResult() {
-        val i = Intent(this, ResultActivity::class.java)
-        i.also {
+        Intent(this, ResultActivity::class.java).also {
             it.putExtra("type", type)
             startActivity(it)
             finish()
