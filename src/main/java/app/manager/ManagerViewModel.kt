@@ -20,7 +20,7 @@ class ManagerViewModel : ViewModel() {
     val events = MutableLiveData<String>()
 
     // Each refresh emits the listed apps' names; the screen rebuilds its list from appDataList.
-    val appList = MutableSharedFlow<String>(1, 0, BufferOverflow.DROP_OLDEST)
+    val appNames = MutableSharedFlow<String>(1, 0, BufferOverflow.DROP_OLDEST)
 
     init {
         JunkManager.scanInstalledApps()
@@ -29,7 +29,7 @@ class ManagerViewModel : ViewModel() {
 
     fun refresh() {
         enabled.set(JunkManager.appDataList.any { it.isCheck })
-        appList.tryEmit(JunkManager.appDataList.joinToString { it.appName })
+        appNames.tryEmit(JunkManager.appDataList.joinToString { it.appName })
     }
 
     fun onClick(view: View) {

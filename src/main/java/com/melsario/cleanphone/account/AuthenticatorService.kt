@@ -6,16 +6,16 @@ import android.os.IBinder
 import sync.AccountAuthenticator
 
 class AuthenticatorService : Service() {
-    private lateinit var adapter: AccountAuthenticator
+    private lateinit var authenticator: AccountAuthenticator
 
     /**
-     * The system runs onCreate before onBind, so the lateinit adapter is set by then.
+     * The system runs onCreate before onBind, so the lateinit authenticator is set by then.
      */
-    override fun onBind(intent: Intent?): IBinder = adapter.iBinder
+    override fun onBind(intent: Intent?): IBinder = authenticator.iBinder
 
     override fun onCreate() {
         super.onCreate()
-        adapter = AccountAuthenticator(this)
+        authenticator = AccountAuthenticator(this)
     }
 
 }

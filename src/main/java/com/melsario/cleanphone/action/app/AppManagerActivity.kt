@@ -63,7 +63,7 @@ class AppManagerActivity : BaseActivity() {
         setupViews()
 
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.appList.collect { updateAdapter(it) }
+            viewModel.appNames.collect { updateAdapter(it) }
         }
 
         AdManager.loadEvents.observe(this) { onAdEvent(it) }
@@ -86,7 +86,7 @@ class AppManagerActivity : BaseActivity() {
      * The emitted value is unused, and the adapter is rebuilt from JunkManager's current list on
      * each emission.
      */
-    private fun updateAdapter(appList: String) {
+    private fun updateAdapter(appNames: String) {
         adapter = AppListAdapter(JunkManager.appDataList) { refreshAppList() }
         binding.listView.adapter = adapter
     }
