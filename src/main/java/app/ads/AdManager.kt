@@ -42,8 +42,7 @@ object AdManager {
                 loadEvents.setValue(LoadData(adType, AdLoadEvent.Loaded))
                 markLoaded(adType)
             } else {
-                val loadListener = LoadStateListener(adType)
-                AdLoader(loadListener).load(adType)
+                AdLoader(LoadStateListener(adType)).load(adType)
             }
         }
     }
@@ -239,8 +238,7 @@ object AdManager {
          * Each entry is handed out once; later calls return null until store runs again.
          */
         fun take(key: AdType): Any? {
-            val data = cache.remove(key)
-            return data?.any
+            return cache.remove(key)?.any
         }
 
 

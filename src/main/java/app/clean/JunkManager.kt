@@ -81,8 +81,7 @@ object JunkManager {
 
             val junkFileList = ArrayList<String>()
             rootFiles?.forEach { file ->
-                val list = listFilesRecursive(file.absolutePath)
-                junkFileList.addAll(list)
+                junkFileList.addAll(listFilesRecursive(file.absolutePath))
             }
 
             // 添加随机加速项
@@ -226,8 +225,7 @@ object JunkManager {
         // 临时和日志垃圾组
         val tempAndLogDetails = ArrayList<JunkEntry>()
         var tempAndLogTotalSize: Long = 0
-        val tempAndLogKeys = tempAndLogMap.keys
-        for (key in tempAndLogKeys) {
+        for (key in tempAndLogMap.keys) {
             val files = tempAndLogMap[key]
             val paths = ArrayList<String>()
             var size: Long = 0
@@ -254,8 +252,7 @@ object JunkManager {
         // 安装文件垃圾组
         val installFileDetails = ArrayList<JunkEntry>()
         var installFileTotalSize: Long = 0
-        val installFileKeys = apkMap.keys
-        for (key in installFileKeys) {
+        for (key in apkMap.keys) {
             val files = apkMap[key]
             val paths = ArrayList<String>()
             var size: Long = 0
@@ -279,8 +276,7 @@ object JunkManager {
         // 广告垃圾组
         val ADsDetails = ArrayList<JunkEntry>()
         var ADsTotalSize: Long = 0
-        val ADsKeys = adMap.keys
-        for (key in ADsKeys) {
+        for (key in adMap.keys) {
             val files = adMap[key]
             val paths = ArrayList<String>()
             var size: Long = 0

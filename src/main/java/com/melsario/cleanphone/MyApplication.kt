@@ -200,8 +200,7 @@ class MyApplication : Application() {
                             InstallReferrerResponse.OK -> {
                                 // Connection established
                                 isInitReferrer = true
-                                val response = referrerClient.installReferrer
-                                val referrerUrl = response.installReferrer
+                                val referrerUrl = referrerClient.installReferrer.installReferrer
                                 // Locale.ROOT keeps the match independent of the device language,
                                 // where a locale-specific lowercase could change letters.
                                 isOrganic = referrerUrl.lowercase(Locale.ROOT).contains("organic")

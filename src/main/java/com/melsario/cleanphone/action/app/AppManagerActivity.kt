@@ -47,8 +47,7 @@ class AppManagerActivity : BaseActivity() {
 
     private fun loadUninstallList() {
         uninstallList.clear()
-        val list = JunkManager.appDataList
-        for (appData in list) {
+        for (appData in JunkManager.appDataList) {
             if (appData.isCheck) {
                 uninstallList.add(appData)
             }

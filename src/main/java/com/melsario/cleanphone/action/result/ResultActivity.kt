@@ -191,8 +191,7 @@ class ResultActivity : BaseActivity() {
      * Back always goes to MainActivity, never to the previous screen.
      */
     override fun onBackPressed() {
-        val intent = Intent(this, MainActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 
