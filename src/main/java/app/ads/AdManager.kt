@@ -70,8 +70,8 @@ object AdManager {
     }
 
     /**
-     * take removes the entry whatever its type, so a non-InterstitialAd entry is dropped and false is
-     * returned.
+     * take removes the entry whatever its type, so a non-InterstitialAd entry is dropped and false
+     * is returned.
      */
     fun showCachedAd(adType: AdType, activity: AppCompatActivity): Boolean {
         var result = false

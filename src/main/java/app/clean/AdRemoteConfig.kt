@@ -11,7 +11,6 @@ import com.melsario.cleanphone.MyApplication
 import com.melsario.cleanphone.R
 import com.melsario.cleanphone.ad.AdType
 import com.melsario.cleanphone.model.AdInfo
-import com.melsario.cleanphone.model.Junkline
 import com.melsario.cleanphone.model.VpnInfo
 import util.LongPreference
 import profile.ProfileStore
